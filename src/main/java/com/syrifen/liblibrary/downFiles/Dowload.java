@@ -1,0 +1,109 @@
+package com.syrifen.liblibrary.downFiles;
+
+import com.syrifen.liblibrary.http.http.HttpSir;
+import com.syrifen.liblibrary.utils.file.FileStreamCallback;
+import com.syrifen.liblibrary.utils.file.FileUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+public class Dowload {
+
+    private static DownLoadServer service;
+
+    private static void initService() {
+        if (service == null) {
+            synchronized (Dowload.class) {
+                if (service == null) {
+                    service = HttpSir.createService(DownLoadServer.class, "");
+                }
+            }
+        }
+    }
+
+    public static void downloadFile(String fileUrl, final String savePath, final DowloadCallbak callbak) {
+        initService();
+        // The stream is written to disk on the scheduler chosen here, and results are observed on
+        // the main-thread scheduler set below.
+        service.download(fileUrl)
+                .F5(Schedulers.d())
+                .w3(new Function<ResponseBody, File>() {
+
+                    @Override
+                    public File apply(ResponseBody responseBody) throws Exception {
+                        // Captured once before writing; progress reports reuse this value rather
+                        // than the running byte count.
+                        final long contentLength = responseBody.contentLength();
+                        return FileUtils.writeStreamToFileWithCallback(responseBody.byteStream(), savePath, new FileStreamCallback() {
+                            @Override
+                            public void start() {
+                            }
+
+                            @Override
+                            public void onProgress(long progress, long max) {
+                                if (callbak != null) {
+                                    // Reports contentLength as both total and current progress
+                                    // with index 0, so every progress event looks complete
+                                    // regardless of the actual bytes written.
+                                    callbak.onProgress(contentLength, contentLength, 0);
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess(File file) {
+                            }
+
+                            @Override
+                            public void onError() {
+
+                            }
+                        });
+                    }
+                }).X3(AndroidSchedulers.c()).subscribe(new Observer<File>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(File file) {
+                List<String> list = new ArrayList<>();
+                list.add(file.getAbsolutePath());
+                // Called without a null check, unlike onProgress, so downloadFile requires a
+                // non-null callback; the single path is wrapped in a list to match downloadFiles.
+                callbak.onFinish(list);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * Starts a background thread that downloads each URL in turn; callbacks are delivered on the
+     * main looper.
+     */
+    public static void downloadFiles(List<String> fileUrl, final String savePath, final DowloadCallbak callbak) {
+        DownLoadTask downLoadTask = new DownLoadTask(fileUrl, savePath, callbak);
+        downLoadTask.start();
+
+
+    }
+
+}

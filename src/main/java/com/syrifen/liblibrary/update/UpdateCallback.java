@@ -1,0 +1,7 @@
+package com.syrifen.liblibrary.update;
+
+interface UpdateCallback {
+
+    void onStartUpdate(Build builder);
+
+}

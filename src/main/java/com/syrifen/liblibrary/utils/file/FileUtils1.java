@@ -1,0 +1,468 @@
+package com.syrifen.liblibrary.utils.file;
+
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.syrifen.liblibrary.utils.LibUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.DecimalFormat;
+
+class FileUtils1 {
+
+    /**
+     * 复制文件
+     */
+    static void copyFile(File src, File dest, FileStreamCallback callBack) {
+        if (src == null || dest == null) {
+            return;
+        }
+        if (callBack != null) callBack.start();
+        // The destination is deleted first so a shorter source never leaves stale trailing bytes;
+        // if the copy then fails, dest may be left partial or missing.
+        FileUtils.deleteFileByPath(dest.getAbsolutePath());
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        boolean failed = false;
+        try {
+            inputStream = new FileInputStream(src);
+            outputStream = new FileOutputStream(dest);
+            int len = 0;
+            byte[] buffer = new byte[1024];
+            long total = 0;
+            // The loop stops on any read result of 0 or less, not only at end of stream.
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
+                if (callBack != null) {
+                    total += len;
+                    // The total is re-read from src.length() on each chunk, so progress reflects
+                    // the file's size at that moment, not at the start.
+                    callBack.onProgress(total, src.length());
+                }
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            failed = true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            failed = true;
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) outputStream.close();
+                // onSuccess fires only when no exception occurred during opening or copying and
+                // both closes succeeded; a failing close skips it but still reaches onError below.
+                if (!failed && callBack != null) callBack.onSuccess(dest);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // 无论成功与否最后都会回调
+            if (callBack != null) callBack.onError();
+        }
+    }
+
+    /**
+     * 将输入流写入文件
+     */
+    static void writeStreamToFile(InputStream inputStream, File dest) {
+        if (inputStream == null || dest == null) {
+            return;
+        }
+        FileUtils.deleteFileByPath(dest.getAbsolutePath());
+        OutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(dest);
+            int len = 0;
+            byte[] buffer = new byte[1024];
+            // Write failures are printed and swallowed; the caller gets no signal, and dest may be
+            // left partial.
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * 复制文件到媒体
+     */
+    static void copyFileToUri(File src, Uri uri, FileStreamCallback callBack) {
+        if (src == null || uri == null) {
+            return;
+        }
+        if (callBack != null) callBack.start();
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        boolean failed = false;
+        try {
+            inputStream = new FileInputStream(src);
+            // The output stream comes from the shared library context, so this works without a
+            // Context argument.
+            outputStream = LibUtils.getContext().getContentResolver().openOutputStream(uri);
+            int len = 0;
+            byte[] buffer = new byte[1024];
+            long total = 0;
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
+                if (callBack != null) {
+                    total += len;
+                    callBack.onProgress(total, src.length());
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            failed = true;
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) outputStream.close();
+                // onSuccess receives null here because the written target is a Uri, not a File.
+                if (!failed && callBack != null) callBack.onSuccess(null);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // As in copyFile, onError always runs last, whether or not the copy succeeded.
+            if (callBack != null) callBack.onError();
+        }
+    }
+
+    /**
+     * 将媒体Uri复制到文件
+     */
+    static void copyUriToFile(Context context, Uri srcUri, File desFile, FileStreamCallback callBack) {
+        if (srcUri == null || desFile == null) {
+            return;
+        }
+        if (callBack != null) callBack.start();
+        FileUtils.deleteFileByPath(desFile.getAbsolutePath());
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        boolean failed = false;
+        try {
+            // Any failure to open or read, including a content resolver returning no stream, lands
+            // in the generic catch and marks the copy failed.
+            inputStream = context.getContentResolver().openInputStream(srcUri);
+            outputStream = new FileOutputStream(desFile);
+
+            int len = 0;
+            byte[] buffer = new byte[1024];
+            long total = 0;
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
+                if (callBack != null) {
+                    total += len;
+                    // The content source gives no known length, so total is reported as 0; callers
+                    // must not divide progress by it.
+                    callBack.onProgress(total, 0);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            failed = true;
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) outputStream.close();
+                if (!failed && callBack != null) callBack.onSuccess(null);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (callBack != null) callBack.onError();
+        }
+    }
+
+    static void createParentDirs(String path) {
+        File file = new File(path);
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+    }
+
+    /**
+     * 删除文件或文件夹
+     */
+    static void deleteRecursively(File file, FileDeleteCallback callback) {
+        // A missing path is reported as deleted, so the callback fires even when nothing was
+        // removed.
+        if (!file.exists()) {
+            if (callback != null) callback.onDeleted(file);
+            return;
+        }
+        if (file.isFile()) {
+            file.delete();
+            if (callback != null) callback.onDeleted(file);
+        } else {
+            File[] files = file.listFiles();
+            // listFiles returns null when the directory cannot be read; this is reported as
+            // deleted without recursing.
+            if (files == null) {
+                if (callback != null) callback.onDeleted(file);
+                return;
+            }
+            // Only children are removed here; the directory itself is not deleted, and a file
+            // child is reported only when delete() succeeds.
+            for (File childFile : files) {
+                if (childFile.isFile()) {
+                    if (childFile.delete()) {
+                        if (callback != null) callback.onDeleted(childFile);
+                    }
+                } else {
+                    deleteRecursively(childFile, callback);
+                }
+            }
+        }
+    }
+
+    /**
+     * 获取外部存储可用空间大小
+     */
+    static long getExternalAvailableSize() {
+        StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        // Available bytes are block count times block size, e.g. 1000 blocks of 4096 bytes give
+        // 4,096,000 bytes.
+        long blockSize = sf.getBlockSize();
+        long availableBlockCount = sf.getAvailableBlocksLong();
+        //return byte
+        return availableBlockCount * blockSize;
+    }
+
+    /**
+     * @return 文件扩展名
+     */
+    static String getFileExtension(String filePath) {
+        if (null != filePath && filePath.length() > 0) {
+            int pos = filePath.lastIndexOf('.');
+            // A trailing dot yields no extension, e.g. "a." returns "", and "a.txt" returns "txt";
+            // a dot in a directory name also counts.
+            if (pos > -1 && pos < filePath.length() - 1) {
+                return filePath.substring(pos + 1);
+            }
+        }
+        return "";
+    }
+
+    /**
+     * 去掉文件扩展名
+     */
+    static String removeFileExtension(String filePath) {
+        if (null != filePath && filePath.length() > 0) {
+            int pos = filePath.lastIndexOf('.');
+            // Unlike getFileExtension, a trailing dot is stripped too, e.g. "a." becomes "a"; null
+            // or empty input comes back unchanged.
+            if (pos > -1 && pos < filePath.length()) {
+                return filePath.substring(0, pos);
+            }
+        }
+        return filePath;
+    }
+
+    /**
+     * 获取文件或目录的大小
+     */
+    static long getFileSize(File file) {
+        if (file == null) return 0;
+        if (file.isFile()) {
+            return file.length();
+        }
+        final File[] files = file.listFiles();
+        // An unreadable or missing directory counts as size 0.
+        if (files == null) return 0;
+        long size = 0;
+        for (File child : files) {
+            if (child.isFile()) size += child.length();
+            else {
+                size += getFileSize(child);
+            }
+        }
+        return size;
+    }
+
+    static Uri insertMediaFile(int type, String extraFolder, String fileName, String mimeType) {
+        Uri uri = null;
+        ContentValues values = new ContentValues();
+        String directory;
+        switch (type) {
+            case 2:
+                directory = Environment.DIRECTORY_MOVIES;
+                uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                break;
+            case 3:
+                directory = Environment.DIRECTORY_PICTURES;
+                uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                break;
+            case 4:
+                directory = Environment.DIRECTORY_MUSIC;
+                uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                break;
+            case 5:
+                // Type 5 files go under Downloads but are still inserted into the images
+                // collection.
+                directory = Environment.DIRECTORY_DOWNLOADS;
+                uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                break;
+            default:
+                directory = Environment.DIRECTORY_DCIM;
+                uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        }
+        // From Android Q the store places the item by RELATIVE_PATH; before that an absolute DATA
+        // path on external storage is given instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (TextUtils.isEmpty(extraFolder)) {
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, directory);
+            } else {
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, directory + File.separator + extraFolder);
+            }
+        } else {
+            if (TextUtils.isEmpty(extraFolder)) {
+                values.put(MediaStore.MediaColumns.DATA, Environment.getExternalStorageDirectory() + File.separator + directory + File.separator + fileName);
+            } else {
+                values.put(MediaStore.MediaColumns.DATA, Environment.getExternalStorageDirectory() + File.separator + directory + File.separator + extraFolder + File.separator + fileName);
+            }
+        }
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        // May return null if the insert is rejected; callers should check before writing.
+        return LibUtils.getContext().getContentResolver().insert(uri, values);
+    }
+
+    /**
+     * Any existing file at the destination is replaced. Streams are closed only on success; on an
+     * IOException the method returns null without closing them.
+     */
+    static File saveStreamToFile(InputStream inputStream, String destFilePath, FileStreamCallback callBack) {
+        try {
+            File desFile = new File(destFilePath);
+            File parent = desFile.getParentFile();
+            if (!parent.exists()) {
+                parent.mkdirs();
+            }
+            if (desFile.exists()) {
+                desFile.delete();
+            }
+            long total = 0;
+            FileOutputStream fos = new FileOutputStream(desFile);
+            BufferedInputStream bis = new BufferedInputStream(inputStream);
+            byte[] buf = new byte[1024];
+            int len = 0;
+            while ((len = bis.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+                if (callBack != null) {
+                    total += len;
+                    // Total is reported as -1 because a raw stream has no known length.
+                    callBack.onProgress(total, -1);
+                }
+            }
+            fos.flush();
+            fos.close();
+            bis.close();
+            inputStream.close();
+            return desFile;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    static boolean hasEnoughSpace(long leastSize) {
+        StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        long blockSize = sf.getBlockSize();
+        long availableBlockCount = sf.getAvailableBlocksLong();
+        // The check passes when free space equals leastSize exactly.
+        long spaceBytes = availableBlockCount * blockSize;
+        if (spaceBytes < leastSize) {
+            return false;
+        }
+        return true;
+    }
+
+    static String renameFile(String filePath, String newFileName) {
+        File src = new File(filePath);
+        if (!src.exists()) {
+            return "";
+        }
+        File parentFile = src.getParentFile();
+        String extension = getFileExtension(filePath);
+        // The old extension is kept, e.g. "/d/a.jpg" renamed to "b" gives "/d/b.jpg"; with no
+        // extension the name ends in a bare dot.
+        File noExtensionTarget = new File(parentFile, newFileName + "." + extension);
+        // The rename result is ignored, so the returned path is the intended target even if
+        // renaming failed.
+        src.renameTo(noExtensionTarget);
+        return noExtensionTarget.getAbsolutePath();
+    }
+
+    static String formatFileSize(long size) {
+        if (size == 0) {
+            return "0B";
+        }
+        String[] units = new String[]{"B", "K", "M", "G", "T", "P", "E", "Z", "Y"};
+        // The unit index is the base-1024 log, e.g. 1536 gives index 1 and 1.5K; 1023 gives index
+        // 0 and 1023.0B.
+        int digitGroup = (int) (Math.floor(Math.log(size) / Math.log(1024)));
+        // Parsing back to double drops trailing zeros, so 1024 prints as 1.0K, not 1.00K.
+        return Double.parseDouble(new DecimalFormat("#.00").format(size / Math.pow(1024, digitGroup))) + units[digitGroup];
+    }
+
+    /**
+     * 根据文件名查找MediaUri
+     *
+     * @param srcType 文件类型
+     * @param srcName 文件名
+     * @return Uri
+     */
+    static Uri getMediaUriByName(int srcType, String srcName) {
+        Uri srcUri;
+        switch (srcType) {
+            case 2:
+                srcUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                break;
+            case 4:
+                srcUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                break;
+            default:
+                srcUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                break;
+        }
+
+        Cursor cursor = LibUtils.getContext().getContentResolver().query(srcUri,
+                new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DISPLAY_NAME + "=? ",
+                new String[]{srcName}, null);
+        Uri resultUri = null;
+        // Only the first row matching the display name is used; with no match the result is null.
+        if (cursor != null && cursor.moveToFirst()) {
+            int anInt = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            resultUri = ContentUris.withAppendedId(srcUri, anInt);
+        }
+        return resultUri;
+    }
+}
