@@ -32,19 +32,19 @@ public class ImageLoadByGlide implements ImageLoadInterface {
     @Override
     public void clearImage(Context context, ImageView imageView, String key) {
         if (context == null || imageView == null) return;
-        Glide.D(context).A(imageView);
+        Glide.with(context).clear(imageView);
     }
 
     @Override
     public void resumeRequests(Context context, String key) {
         if (context == null) return;
-        Glide.D(context).U();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
     public void pauseRequests(Context context, String key) {
         if (context == null) return;
-        Glide.D(context).S();
+        Glide.with(context).pauseRequests();
     }
 
     /**
@@ -75,13 +75,13 @@ public class ImageLoadByGlide implements ImageLoadInterface {
             // With noDiskCache the request goes straight into the view; otherwise a bitmap target
             // is used so the process listener gets start, success, failure and clear callbacks.
             if (imageConfig.noDiskCache) {
-                Glide.D(imageView.getContext()).z().j(file).a(buildOptions(imageConfig)).j1(imageView);
+                Glide.with(imageView.getContext()).asDrawable().load(file).apply(buildOptions(imageConfig)).into(imageView);
             } else {
-                Glide.D(imageView.getContext())
-                        .w()
-                        .j(file)
-                        .a(buildOptions(imageConfig))
-                        .g1(createBitmapTarget(imageView, imageConfig));
+                Glide.with(imageView.getContext())
+                        .asBitmap()
+                        .load(file)
+                        .apply(buildOptions(imageConfig))
+                        .into(createBitmapTarget(imageView, imageConfig));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,13 +94,13 @@ public class ImageLoadByGlide implements ImageLoadInterface {
             ImageView imageView = imageConfig.imageViewRef.get();
             if (!canLoad(imageView, imageConfig)) return;
             if (imageConfig.noDiskCache) {
-                Glide.D(imageView.getContext()).z().q(bitmap).a(buildOptions(imageConfig)).j1(imageView);
+                Glide.with(imageView.getContext()).asDrawable().load(bitmap).apply(buildOptions(imageConfig)).into(imageView);
             } else {
-                Glide.D(imageView.getContext())
-                        .w()
-                        .q(bitmap)
-                        .a(buildOptions(imageConfig))
-                        .g1(createBitmapTarget(imageView, imageConfig));
+                Glide.with(imageView.getContext())
+                        .asBitmap()
+                        .load(bitmap)
+                        .apply(buildOptions(imageConfig))
+                        .into(createBitmapTarget(imageView, imageConfig));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,13 +113,13 @@ public class ImageLoadByGlide implements ImageLoadInterface {
             ImageView imageView = imageConfig.imageViewRef.get();
             if (!canLoad(imageView, imageConfig)) return;
             if (imageConfig.noDiskCache) {
-                Glide.D(imageView.getContext()).z().k(resId).a(buildOptions(imageConfig)).j1(imageView);
+                Glide.with(imageView.getContext()).asDrawable().load(resId).apply(buildOptions(imageConfig)).into(imageView);
             } else {
-                Glide.D(imageView.getContext())
-                        .w()
-                        .k(resId)
-                        .a(buildOptions(imageConfig))
-                        .g1(createBitmapTarget(imageView, imageConfig));
+                Glide.with(imageView.getContext())
+                        .asBitmap()
+                        .load(resId)
+                        .apply(buildOptions(imageConfig))
+                        .into(createBitmapTarget(imageView, imageConfig));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,13 +136,13 @@ public class ImageLoadByGlide implements ImageLoadInterface {
             // error drawable if one is set.
             if (TextUtils.isEmpty(url)) {
                 if (imageConfig.noDiskCache) {
-                    Glide.D(imageView.getContext()).z().s(url).a(buildOptions(imageConfig)).j1(imageView);
+                    Glide.with(imageView.getContext()).asDrawable().load(url).apply(buildOptions(imageConfig)).into(imageView);
                 } else {
-                    Glide.D(imageView.getContext())
-                            .w()
-                            .s(url)
-                            .a(buildOptions(imageConfig))
-                            .g1(createBitmapTarget(imageView, imageConfig));
+                    Glide.with(imageView.getContext())
+                            .asBitmap()
+                            .load(url)
+                            .apply(buildOptions(imageConfig))
+                            .into(createBitmapTarget(imageView, imageConfig));
                 }
             } else {
                 // 非 http 地址且指定了帧时间时按本地文件加载
@@ -150,7 +150,7 @@ public class ImageLoadByGlide implements ImageLoadInterface {
                     loadFile(new File(url), imageConfig);
                 } else {
                     if (imageConfig.noDiskCache) {
-                        Glide.D(imageView.getContext()).z().s(url).a(buildOptions(imageConfig)).j1(imageView);
+                        Glide.with(imageView.getContext()).asDrawable().load(url).apply(buildOptions(imageConfig)).into(imageView);
                     } else {
                         // Without a listener there is nothing to notify, so the view is used as
                         // the target directly.
@@ -159,24 +159,24 @@ public class ImageLoadByGlide implements ImageLoadInterface {
                             // no started, failed or cleared callbacks, and it does not clear the
                             // view's previous request.
                             if (imageConfig.useSimpleTarget) {
-                                Glide.D(imageView.getContext())
-                                        .w()
-                                        .s(url)
-                                        .a(buildOptions(imageConfig))
-                                        .g1(createSimpleTarget(imageConfig));
+                                Glide.with(imageView.getContext())
+                                        .asBitmap()
+                                        .load(url)
+                                        .apply(buildOptions(imageConfig))
+                                        .into(createSimpleTarget(imageConfig));
                             } else {
-                                Glide.D(imageView.getContext())
-                                        .w()
-                                        .s(url)
-                                        .a(buildOptions(imageConfig))
-                                        .g1(createBitmapTarget(imageView, imageConfig));
+                                Glide.with(imageView.getContext())
+                                        .asBitmap()
+                                        .load(url)
+                                        .apply(buildOptions(imageConfig))
+                                        .into(createBitmapTarget(imageView, imageConfig));
                             }
                         } else {
-                            Glide.D(imageView.getContext())
-                                    .w()
-                                    .s(url)
-                                    .a(buildOptions(imageConfig))
-                                    .j1(imageView);
+                            Glide.with(imageView.getContext())
+                                    .asBitmap()
+                                    .load(url)
+                                    .apply(buildOptions(imageConfig))
+                                    .into(imageView);
                         }
                     }
                 }
@@ -193,29 +193,29 @@ public class ImageLoadByGlide implements ImageLoadInterface {
     private RequestOptions buildOptions(ImageConfig conf) {
         RequestOptions ops;
         if (conf.blurRadius > 0) {
-            ops = RequestOptions.T0(new BlurTransformation(conf.blurRadius, 3));
+            ops = RequestOptions.bitmapTransform(new BlurTransformation(conf.blurRadius, 3));
         } else {
             if (conf.frameTime >= 0) {
-                ops = RequestOptions.g1(conf.frameTime);
+                ops = RequestOptions.frameOf(conf.frameTime);
             } else {
                 ops = new RequestOptions();
             }
         }
         // 占位图
         if (conf.placeholderRes > 0) {
-            ops = ops.x0(conf.placeholderRes);
+            ops = ops.placeholder(conf.placeholderRes);
         }
         // 不使用磁盘缓存
         if (conf.noDiskCache) {
-            ops = ops.r(DiskCacheStrategy.a);
+            ops = ops.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         // 错误的时候
         if (conf.errorRes > 0) {
-            ops = ops.y(conf.errorRes);
+            ops = ops.error(conf.errorRes);
         }
         // 指定尺寸
         if (conf.overrideWidth > 0 && conf.overrideHeight > 0) {
-            ops = ops.w0(conf.overrideWidth, conf.overrideHeight);
+            ops = ops.override(conf.overrideWidth, conf.overrideHeight);
         }
         // 模糊化 圆角和充满控件暂不使用
         if (conf.blurRadius > 0) {
@@ -223,30 +223,30 @@ public class ImageLoadByGlide implements ImageLoadInterface {
         }
         // circleCrop takes precedence over cornerRadius and scaleType.
         if (conf.circleCrop) {
-            ops = ops.l();
+            ops = ops.circleCrop();
         } else if (conf.cornerRadius > 0) {
             if (conf.scaleType != null) {
                 switch (conf.scaleType) {
                     case CENTER_CROP:
                         // The scale transform comes before RoundedCorners so the corners are cut
                         // on the final scaled bitmap.
-                        ops = ops.P0(new CenterCrop(), new RoundedCorners(conf.cornerRadius));
+                        ops = ops.transforms(new CenterCrop(), new RoundedCorners(conf.cornerRadius));
                         break;
                     case FIT_CENTER:
-                        ops = ops.P0(new FitCenter(), new RoundedCorners(conf.cornerRadius));
+                        ops = ops.transforms(new FitCenter(), new RoundedCorners(conf.cornerRadius));
                         break;
                     case CENTER_INSIDE:
                     default: {
                         //未指定
                         // 圆角图片
-                        ops = ops.P0(new FitCenter(), new RoundedCorners(conf.cornerRadius));
+                        ops = ops.transforms(new FitCenter(), new RoundedCorners(conf.cornerRadius));
                         break;
                     }
                 }
             } else {
                 //未指定
                 // 圆角图片
-                ops = ops.P0(new FitCenter(), new RoundedCorners(conf.cornerRadius));
+                ops = ops.transforms(new FitCenter(), new RoundedCorners(conf.cornerRadius));
             }
 
         } else {
@@ -255,21 +255,21 @@ public class ImageLoadByGlide implements ImageLoadInterface {
                     case CENTER_CROP:
                         // These results are not reassigned; the scale change relies on the call
                         // changing ops in place.
-                        ops.e();
+                        ops.centerCrop();
                         break;
                     case FIT_CENTER:
-                        ops.C();
+                        ops.fitCenter();
                         break;
                     case CENTER_INSIDE:
-                        ops.f();
+                        ops.centerInside();
                         break;
                     default: {
-                        ops.C();
+                        ops.fitCenter();
                         break;
                     }
                 }
             } else {
-                ops = ops.C();
+                ops = ops.fitCenter();
             }
 
         }
@@ -292,22 +292,22 @@ public class ImageLoadByGlide implements ImageLoadInterface {
             }
 
             @Override
-            public void f(@Nullable Drawable drawable) {
-                super.f(drawable);
+            public void onLoadFailed(@Nullable Drawable drawable) {
+                super.onLoadFailed(drawable);
                 if (processListener != null) {
                     processListener.onLoadFailed();
                 }
             }
 
-            @Override public void l(Drawable drawable) {
-                super.l(drawable);
+            @Override public void onLoadStarted(Drawable drawable) {
+                super.onLoadStarted(drawable);
                 if (processListener != null) {
                     processListener.onLoadStarted();
                 }
             }
 
-            @Override public void n(Drawable drawable) {
-                super.n(drawable);
+            @Override public void onLoadCleared(Drawable drawable) {
+                super.onLoadCleared(drawable);
                 if (processListener != null) {
                     processListener.onLoadCleared();
                 }

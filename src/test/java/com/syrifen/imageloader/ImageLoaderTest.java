@@ -1,0 +1,71 @@
+package com.syrifen.imageloader;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageLoaderTest {
+
+    private final StringBuilder events = new StringBuilder();
+
+    private ImageView loadPath(String path) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView view = new ImageView(activity);
+        activity.setContentView(view, new ViewGroup.LayoutParams(60, 60));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageLoader.configFor(view).processListener(new ImageLoadProcessInterface() {
+            @Override public void onLoadStarted() { events.append("started "); }
+            @Override public void onLoadSuccess() { events.append("success"); }
+            @Override public void onLoadFailed() { events.append("failed"); }
+            @Override public void onLoadCleared() { events.append("cleared"); }
+        }).load(path);
+        for (int i = 0; i < 500 && !events.toString().matches(".*(success|failed)"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view;
+    }
+
+    @Test
+    public void loadsAnImageFileIntoTheView() throws Exception {
+        File file = File.createTempFile("red", ".png");
+        Bitmap red = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        ImageView view = loadPath(file.getAbsolutePath());
+
+        assertEquals("started success", events.toString());
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void aMissingFileReportsFailure() throws Exception {
+        ImageView view = loadPath(new File("/nowhere/missing.png").getAbsolutePath());
+
+        assertEquals("started failed", events.toString());
+        assertNull(view.getDrawable());
+    }
+}
