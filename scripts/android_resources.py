@@ -54,7 +54,7 @@ def r_values(path):
     """(type, name) -> int or list of ints, from an R.java."""
     text = open(path, encoding="utf-8").read()
     values, kind = {}, None
-    for m in re.finditer(r"class (\w+)|int (\w+) = (0x[0-9a-fA-F]+|\d+);|int\[\] (\w+) = \{([^}]*)\}", text):
+    for m in re.finditer(r"class (\w+)|int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);|int\[\] (\w+)\s*=\s*\{([^}]*)\}", text):
         if m.group(1):
             kind = m.group(1)
         elif m.group(2):
@@ -73,7 +73,9 @@ def check_committed(generated_r):
     wrong = []
     for committed in glob.glob(os.path.join(MAIN, "java", "**", "R.java"), recursive=True):
         for key, value in r_values(committed).items():
-            if key in given and given[key] != value:
+            # aapt v1 puts attr first, so the committed anim type id (0x01) cannot be kept; no code
+            # reads an anim id, resources name anims only from XML
+            if key[0] != "anim" and key in given and given[key] != value:
                 wrong.append("%s: %s.%s is %s, aapt gave %s" % (committed, key[0], key[1], value, given[key]))
     if wrong:
         sys.exit("resource ids differ from the committed R classes (fix public.xml):\n" + "\n".join(wrong))

@@ -2,21 +2,25 @@ package com.lib.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
 
+import standin.MediaStoreProvider;
+
+import testsupport.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShareUtilsTest {
+public class ShareUtilsTest extends AppTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -38,6 +42,24 @@ public class ShareUtilsTest {
         assertEquals("com.mitebex.compress.shareFileProvider", stream.getAuthority());
         try (java.io.InputStream in = activity.getContentResolver().openInputStream(stream)) {
             assertEquals('c', in.read());
+        }
+    }
+
+    @Test
+    public void sharesAVideoThroughTheMediaStore() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File video = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+
+        ShareUtils.shareFile(activity, video, true);
+
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("media", stream.getAuthority());
+        try (Cursor cursor = activity.getContentResolver().query(stream, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals(video.getAbsolutePath(), cursor.getString(0));
         }
     }
 

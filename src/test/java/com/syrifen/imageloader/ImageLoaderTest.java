@@ -9,21 +9,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import testsupport.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageLoaderTest {
+public class ImageLoaderTest extends AppTest {
 
     private final StringBuilder events = new StringBuilder();
 

@@ -35,13 +35,12 @@ public class Dowload {
         // The stream is written to disk on the scheduler chosen here, and results are observed on
         // the main-thread scheduler set below.
         service.download(fileUrl)
-                .F5(Schedulers.d())
-                .w3(new Function<ResponseBody, File>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<ResponseBody, File>() {
 
                     @Override
                     public File apply(ResponseBody responseBody) throws Exception {
-                        // Captured once before writing; progress reports reuse this value rather
-                        // than the running byte count.
+                        // Captured once before writing, as the total of every progress report.
                         final long contentLength = responseBody.contentLength();
                         return FileUtils.writeStreamToFileWithCallback(responseBody.byteStream(), savePath, new FileStreamCallback() {
                             @Override
@@ -51,10 +50,8 @@ public class Dowload {
                             @Override
                             public void onProgress(long progress, long max) {
                                 if (callbak != null) {
-                                    // Reports contentLength as both total and current progress
-                                    // with index 0, so every progress event looks complete
-                                    // regardless of the actual bytes written.
-                                    callbak.onProgress(contentLength, contentLength, 0);
+                                    // the single file has index 0
+                                    callbak.onProgress(contentLength, progress, 0);
                                 }
                             }
 
@@ -68,7 +65,7 @@ public class Dowload {
                             }
                         });
                     }
-                }).X3(AndroidSchedulers.c()).subscribe(new Observer<File>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<File>() {
             @Override
             public void onSubscribe(Disposable d) {
 

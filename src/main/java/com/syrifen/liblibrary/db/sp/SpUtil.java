@@ -68,7 +68,7 @@ public class SpUtil {
     }
 
 
-    public static boolean getBoolean2(String fileName, String key, boolean defaultValue) {
+    public static boolean getBoolean(String fileName, String key, boolean defaultValue) {
         boolean value = LibUtils.getContext().getSharedPreferences(fileName, 0)
                 .getBoolean(key, defaultValue);
         LogUtils.logDebug("SpUtil_getBoolean ==> fileName:" + fileName + "   key:" + key + "   value:" + value);

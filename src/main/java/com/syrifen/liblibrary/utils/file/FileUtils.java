@@ -334,7 +334,7 @@ public class FileUtils {
      * Deletes recursively, so a directory path removes everything under it.
      */
     public static void deleteFileByPath(String path) {
-        FileUtils1.deleteRecursively(path);
+        FileUtils1.deleteRecursively(new File(path), null);
     }
 
     public static void deleteFile(final File file) {
@@ -350,7 +350,7 @@ public class FileUtils {
     }
 
     /**
-     * Only onSuccess is forwarded to the main thread; FileDeleteCallback declares no other event
+     * Only onDeleted is forwarded to the main thread; FileDeleteCallback declares no other event
      * here. A null callback passes null down to the delete.
      */
     public static void deleteFileAsync(final File file, final FileDeleteCallback callback) {
@@ -359,11 +359,11 @@ public class FileUtils {
             public Object doInBackground() throws Throwable {
                 deleteFileWithCallback(file, callback == null ? null : new FileDeleteCallback() {
                     @Override
-                    public void onSuccess(final File file) {
+                    public void onDeleted(final File file) {
                         HanderUtils.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onSuccess(file);
+                                callback.onDeleted(file);
                             }
                         });
                     }

@@ -1,0 +1,136 @@
+package com.syrifen.liblibrary.ui;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrifen.liblibrary.R;
+import com.syrifen.liblibrary.adapter.recycler.OnItemClickListener;
+import com.syrifen.liblibrary.adapter.recycler.RvBaseAdapter;
+import com.syrifen.liblibrary.adapter.recycler.RvBaseHolder;
+import com.syrifen.liblibrary.click.LibClickHelper;
+import com.syrifen.liblibrary.click.LibDoubleClickListener;
+import com.syrifen.liblibrary.click.LibOnClickInterceptor;
+import com.syrifen.liblibrary.ui.dialog.BaseDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import testsupport.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class WidgetsTest extends AppTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> events = new ArrayList<>();
+
+    class TipDialog extends BaseDialog {
+        TipDialog() {
+            super(activity);
+        }
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.dialog_loading;
+        }
+
+        @Override
+        protected void initViews() {
+            events.add("views");
+            bindClick(R.id.tipTextView);
+        }
+
+        @Override
+        protected void loadData() {
+            events.add("data");
+        }
+
+        @Override
+        public void onClick(View view) {
+            events.add("click");
+            dismiss();
+        }
+    }
+
+    @Test
+    public void aDialogBuildsItsViewsOnceAndLoadsAtEveryShow() {
+        TipDialog dialog = new TipDialog();
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tipTextView).performClick();
+        assertFalse(dialog.isShowing());
+        dialog.show();
+        assertEquals("[views, data, click, data]", events.toString());
+    }
+
+    @Test
+    public void anAdapterHandsItsItemClicksOn() {
+        RvBaseAdapter<String> adapter = new RvBaseAdapter<String>(activity, new OnItemClickListener<String>() {
+            @Override
+            public void itemClick(String item, int position, View view, RvBaseAdapter<String> a) {
+                events.add(item + "@" + position);
+            }
+        }) {
+            @Override
+            protected RvBaseHolder<String> createItemHolder(ViewGroup parent, int viewType) {
+                return new RvBaseHolder<String>(new TextView(parent.getContext())) {
+                    @Override
+                    public void initViews() {
+                    }
+
+                    @Override
+                    public void bind(String s, RvBaseAdapter<String> a, int position) {
+                        ((TextView) itemView).setText(s);
+                    }
+                };
+            }
+        };
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.addHeaderAndFooter(new TextView(activity), null);
+        adapter.setItems(Arrays.asList("照片", "视频"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        assertEquals("视频", ((TextView) list.getChildAt(2)).getText().toString());
+        list.getChildAt(2).performClick();
+        assertEquals("[视频@2]", events.toString());
+    }
+
+    @Test
+    public void interceptorsSeeEveryClickAndQuickRepeatsAreDropped() {
+        LibClickHelper.addInterceptor(new LibOnClickInterceptor() {
+            @Override
+            public void onClick(View view) {
+                events.add("seen");
+            }
+        });
+        View button = new View(activity);
+        button.setOnClickListener(new LibDoubleClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                events.add("clicked");
+            }
+        }));
+
+        button.performClick();
+        button.performClick();
+        later();
+        button.performClick();
+
+        assertEquals("[seen, clicked, seen, seen, clicked]", events.toString());
+    }
+}
