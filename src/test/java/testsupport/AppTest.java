@@ -37,6 +37,7 @@ public abstract class AppTest {
             {"com.login.UserManager", "instance"},
             {"com.login.VipManager", "instance"},
             {"com.login.pay.Pay", "instance"},
+            {"com.umeng.socialize.UMShareAPI", "instance"},
     };
 
     protected Application app;

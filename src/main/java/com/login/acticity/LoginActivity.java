@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 ToastUtils.show("登录成功");
                 if (!VipManager.getInstance().isVip() && neadVip)
-                    UiHelper.from(LoginActivity.this).start(VipActivity.class);
+                    UiHelper.builder(LoginActivity.this).start(VipActivity.class);
                 finish();
 
             }
@@ -59,20 +59,20 @@ public class LoginActivity extends BaseActivity {
 
         wxLogin.setListener(new LoginListener() {
             @Override
-            public void onSuccess(AuthModel authModel) {
-                getLoading().dismiss(null);
+            public void onComplete(AuthModel authModel) {
+                getLoading().dismissLoading(null);
                 userViewModel.loginWx(authModel);
             }
 
             @Override
             public void onCancel() {
-                getLoading().dismiss(null);
+                getLoading().dismissLoading(null);
                 ToastUtils.show("登录被取消！");
             }
 
             @Override
-            public void onFailed() {
-                getLoading().dismiss(null);
+            public void onError() {
+                getLoading().dismissLoading(null);
                 ToastUtils.show("登录失败！");
             }
 
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if(ivAgree.isSelected()){
-                    getLoading().show(null);
+                    getLoading().showLoading(null);
                     wxLogin.startWeixinLogin();
                 }else{
                     ToastUtils.show("请先同意服务协议和隐私政策！") ;
@@ -115,13 +115,13 @@ public class LoginActivity extends BaseActivity {
                 if(!ivAgree.isSelected()){
                     ToastUtils.show("请先同意服务协议和隐私政策！") ;
                 }else{
-                    UiHelper.from(LoginActivity.this).requestCode(100).start(LoginNumberActivity.class) ;
+                    UiHelper.builder(LoginActivity.this).setRequestCode(100).start(LoginNumberActivity.class) ;
                 }
             }
         });
 
         tvPhoneLogin.setVisibility(View.VISIBLE);
-        if (UserManager.getInstance().getNeadAdFlag()){
+        if (UserManager.getInstance().getNeedAdFlag()){
             tvPhoneLogin.setVisibility(View.VISIBLE);
         }else {
             tvPhoneLogin.setVisibility(View.GONE);
@@ -139,9 +139,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         if (view.getId()==R.id.tv_agreement){
-            UiHelper.from(this).putExtra("key_title","用户协议").putExtra("key_url", DataHelper.getInstance().getData().XIEYI).start(H5Activity.class);
+            UiHelper.builder(this).putExtra("key_title","用户协议").putExtra("key_url", DataHelper.getInstance().getData().XIEYI).start(H5Activity.class);
         }else if(view.getId()==R.id.tv_protocol){
-            UiHelper.from(this).putExtra("key_title","隐私政策").putExtra("key_url", DataHelper.getInstance().getData().ZHEENGCE).start(H5Activity.class);
+            UiHelper.builder(this).putExtra("key_title","隐私政策").putExtra("key_url", DataHelper.getInstance().getData().ZHEENGCE).start(H5Activity.class);
 
         }
 

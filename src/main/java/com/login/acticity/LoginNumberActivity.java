@@ -61,7 +61,7 @@ public class LoginNumberActivity extends BaseActivity {
                 VipManager.getInstance().saveVipInfo(vipInfoBean);
                 RxBus.getInstance().post("user_login");
                 ToastUtils.show("登录成功") ;
-                UiHelper.from(this).resultOk().finish();
+                UiHelper.builder(this).finishAfterLaunch().setResult();
             }else{
                 ToastUtils.show("请输入正确的手机号和密码") ;
             }

@@ -64,14 +64,14 @@ public class VipActivity extends BaseActivity implements OnItemClickListener<Vip
 
         paySuccessDialog.setCallback(new PaySuccessDialog.PaySuccessCallback() {
             @Override
-            public void onSuccess() {
+            public void onFinish() {
                 ToastUtils.show("支付成功");
                 finish();
             }
         });
         vipDialog.setPayCallback(new VipDialog.PayCallback() {
             @Override
-            public void onPay(VipPriceBean.ShowPriceTypesBean bean, int payMethod) {
+            public void onPayTypeSelected(VipPriceBean.ShowPriceTypesBean bean, int payMethod) {
                 priceType=bean.getPriceNo();
                 userViewModel.payInfo(bean.getPriceNo(), payMethod);
             }
@@ -79,28 +79,28 @@ public class VipActivity extends BaseActivity implements OnItemClickListener<Vip
         userViewModel.payInfoData.observe(this, new Observer<BaseBean<PayInfoBean>>() {
             @Override
             public void onChanged(BaseBean<PayInfoBean> bean) {
-                getLoading().show(null);
+                getLoading().showLoading(null);
                 if (bean.getData().getPayMethod() == 1) {
-                    Pay.getInstance().payWithInfo(VipActivity.this, bean.getData());
+                    Pay.getInstance().payByAlipay(VipActivity.this, bean.getData());
                 } else {
-                    Pay.getInstance().payWithParameter(VipActivity.this, bean.getData().getParameter());
+                    Pay.getInstance().payByWechat(VipActivity.this, bean.getData().getParameter());
                 }
             }
 
         });
 
-        Pay.getInstance().setPayCallBack(new IPayCallBack() {
+        Pay.getInstance().setPayCallback(new IPayCallBack() {
             @Override
-            public void onSuccess() {
+            public void onPaySuccess() {
                 VipUtils.recordPay(priceType,System.currentTimeMillis());
-                getLoading().dismiss(null);
+                getLoading().dismissLoading(null);
                 paySuccessDialog.show();
                 HanderUtils.postDelayed(vipRun, 2000);
             }
 
             @Override
-            public void onFailed(String msg) {
-                getLoading().dismiss(null);
+            public void onPayFailure(String msg) {
+                getLoading().dismissLoading(null);
             }
         });
 
@@ -148,12 +148,12 @@ public class VipActivity extends BaseActivity implements OnItemClickListener<Vip
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Pay.getInstance().setPayCallBack(null);
+        Pay.getInstance().setPayCallback(null);
     }
 
     @Override
     protected void rightClick() {
-        UiHelper.from(this).putExtra("key_url", DataHelper.getInstance().getData().VIPXIEYI).putExtra("key_title","会员协议").start(H5Activity.class);
+        UiHelper.builder(this).putExtra("key_url", DataHelper.getInstance().getData().VIPXIEYI).putExtra("key_title","会员协议").start(H5Activity.class);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class VipActivity extends BaseActivity implements OnItemClickListener<Vip
 
     @Override
     public void itemClick(VipPriceBean.ShowPriceTypesBean bean, int position, View view, RvBaseAdapter adapter) {
-        vipDialog.setPriceBean(bean);
+        vipDialog.setPriceType(bean);
         vipDialog.show();
     }
 }

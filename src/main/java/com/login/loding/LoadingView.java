@@ -66,11 +66,11 @@ public class LoadingView extends LinearLayout {
         indicationView = (ImageView) findViewById(R.id.indication);
         promptView = (TextView) findViewById(R.id.promptTV);
 
-        ViewHelper.u(indicationView,0.2f);
+        ViewHelper.setScaleX(indicationView,0.2f);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.LoadingView);
         loadingTextValue = typedArray.getString(R.styleable.LoadingView_loadingText);
-        textAppearanceId = typedArray.getResourceId(R.styleable.LoadingView_loadingText, -1);
+        textAppearanceId = typedArray.getResourceId(R.styleable.LoadingView_loadingTextAppearance, -1);
         // Delay in milliseconds before the loop starts after becoming visible.
         delay = typedArray.getInteger(R.styleable.LoadingView_delay, 80);
         typedArray.recycle();
@@ -141,9 +141,9 @@ public class LoadingView extends LinearLayout {
     private Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            ViewHelper.r(shapeView,180);
-            ViewHelper.z(shapeView,0);
-            ViewHelper.u(indicationView,0.2F);
+            ViewHelper.setRotation(shapeView,180);
+            ViewHelper.setTranslationY(shapeView,0);
+            ViewHelper.setScaleX(indicationView,0.2F);
             stopped = false;
             playDropAnimation();
         }
@@ -153,7 +153,7 @@ public class LoadingView extends LinearLayout {
      * Removing a pending reset first means repeated calls during the delay start only one cycle.
      */
     private void scheduleAnimation(long delay) {
-        if (dropAnimator != null && dropAnimator.h()) {
+        if (dropAnimator != null && dropAnimator.isRunning()) {
             return;
         }
 
@@ -170,29 +170,29 @@ public class LoadingView extends LinearLayout {
         // animation. Both sets are nulled, so the next play rebuilds them.
         stopped = true;
         if (riseAnimator != null) {
-            if (riseAnimator.h()) {
+            if (riseAnimator.isRunning()) {
                 riseAnimator.cancel();
             }
-            riseAnimator.j();
-            ArrayList<Animator> animators = riseAnimator.y();
+            riseAnimator.removeAllListeners();
+            ArrayList<Animator> animators = riseAnimator.getChildAnimations();
             Iterator iterator = animators.iterator();
             while (iterator.hasNext()) {
                 Animator animator = (Animator) iterator.next();
-                animator.j();
+                animator.removeAllListeners();
             }
             riseAnimator = null;
         }
 
         if (dropAnimator != null) {
-            if (dropAnimator.h()) {
+            if (dropAnimator.isRunning()) {
                 dropAnimator.cancel();
             }
-            dropAnimator.j();
-            ArrayList<Animator> arrayList = dropAnimator.y();
+            dropAnimator.removeAllListeners();
+            ArrayList<Animator> arrayList = dropAnimator.getChildAnimations();
             Iterator iterator = arrayList.iterator();
             while (iterator.hasNext()) {
                 Animator animator = (Animator) iterator.next();
-                animator.j();
+                animator.removeAllListeners();
             }
             dropAnimator = null;
         }
@@ -219,12 +219,12 @@ public class LoadingView extends LinearLayout {
             ObjectAnimator indicationAnimator = ObjectAnimator.ofFloat(indicationView,"scaleX",0.2F,1);
 
             dropAnimator = new AnimatorSet();
-            dropAnimator.D(downAnimator, indicationAnimator);
-            dropAnimator.l(ANIM_DURATION);
+            dropAnimator.playTogether(downAnimator, indicationAnimator);
+            dropAnimator.setDuration(ANIM_DURATION);
             dropAnimator.setInterpolator(new AccelerateInterpolator(INTERPOLATOR_FACTOR));
-            dropAnimator.a(new Animator.AnimatorListener() {
+            dropAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(Animator animator) {
+                public void onAnimationEnd(Animator animator) {
                     // Unless stopped, the shape changes and the rise starts. The rise listener
                     // starts the drop again, which keeps the loop going until stopped is set.
                     if (!stopped) {
@@ -235,23 +235,23 @@ public class LoadingView extends LinearLayout {
                 }
 
                 @Override
-                public void b(Animator animator) {
+                public void onAnimationStart(Animator animator) {
 
                 }
 
                 @Override
-                public void c(Animator animator) {
+                public void onAnimationCancel(Animator animator) {
 
                 }
 
                 @Override
-                public void d(Animator animator) {
+                public void onAnimationRepeat(Animator animator) {
 
                 }
             });
         }
 
-        dropAnimator.r();
+        dropAnimator.start();
     }
 
     public void playRiseAnimation() {
@@ -274,35 +274,35 @@ public class LoadingView extends LinearLayout {
                     break;
             }
             riseAnimator = new AnimatorSet();
-            riseAnimator.D(upAnimator, rotationAnimator, translateAnimator);
-            riseAnimator.l(ANIM_DURATION);
+            riseAnimator.playTogether(upAnimator, rotationAnimator, translateAnimator);
+            riseAnimator.setDuration(ANIM_DURATION);
             riseAnimator.setInterpolator(new DecelerateInterpolator(INTERPOLATOR_FACTOR));
-            riseAnimator.a(new Animator.AnimatorListener() {
+            riseAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(Animator animator) {
+                public void onAnimationEnd(Animator animator) {
                     if (!stopped) {
                         playDropAnimation();
                     }
                 }
 
                 @Override
-                public void b(Animator animator) {
+                public void onAnimationStart(Animator animator) {
 
                 }
 
                 @Override
-                public void c(Animator animator) {
+                public void onAnimationCancel(Animator animator) {
 
                 }
 
                 @Override
-                public void d(Animator animator) {
+                public void onAnimationRepeat(Animator animator) {
 
                 }
             });
         }
 
-        riseAnimator.r();
+        riseAnimator.start();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class Pay {
             }
 
             @Override
-            public String runInBackground() {
+            public String doInBackground() {
                 PayTask alipay = new PayTask(activity);
                 Map<String, String> result = alipay.payV2(payInfo.getBody(), true);
                 LogUtils.logDebug("aliPay ==> " + result.toString());
