@@ -75,10 +75,10 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Idles the main looper until the condition holds, while background threads work. */
+    /** Lets time pass, the main looper's and the real one, until the condition holds. */
     protected static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) return;
             Thread.sleep(10);
         }

@@ -134,7 +134,7 @@ public class VideoMessageActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvYs:
-                getLoading().show(null);
+                getLoading().showLoading(null);
                 // The output name comes only from the source file name, so every run for the same
                 // source targets the same path.
                 newPath = FilePathUtils.getCompressPath(new File(oldPath).getName());
@@ -216,7 +216,7 @@ public class VideoMessageActivity extends BaseActivity {
             @Override
             public void onMediaInfo(MediaInfoBean mediaInfoBean) {
                 // Dismisses the dialog shown when compression started.
-                getLoading().dismiss(null);
+                getLoading().dismissLoading(null);
                 tvYs.setVisibility(View.GONE);
                 tvSave.setVisibility(View.VISIBLE);
                 newInfoBean = mediaInfoBean;

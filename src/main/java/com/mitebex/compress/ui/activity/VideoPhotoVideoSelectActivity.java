@@ -126,7 +126,7 @@ public class VideoPhotoVideoSelectActivity extends BaseActivity {
 
         if (photoFragment != null) photoFragment.setSelectMedia(selectMediaData);
         if (photoFragment != null) photoFragment.setMaxSelectCount(maxSelectCount);
-        getLoading().show(null);
+        getLoading().showLoading(null);
         MediaUtils2.loadMedia(this, mediaType, new LocalMediaCallback2() {
             @Override
             public void onLoaded(List<BucketBean> data) {
@@ -136,7 +136,7 @@ public class VideoPhotoVideoSelectActivity extends BaseActivity {
                 videoPhotoFAdapter.setItems(data);
                 // The first bucket is shown by default once loading ends.
                 setMedia(data.get(0));
-                getLoading().dismiss(null);
+                getLoading().dismissLoading(null);
                 initViewData();
             }
         });
@@ -268,11 +268,11 @@ public class VideoPhotoVideoSelectActivity extends BaseActivity {
                     ToastUtils.show("选择不能为空");
                     return;
                 }
-                getLoading().show(null);
+                getLoading().showLoading(null);
                 new MediaInfoFileAsync(new MediaInfoCallback() {
                     @Override
-                    public void onResult(final MediaInfoBean bean) {
-                        getLoading().dismiss(null);
+                    public void onMediaInfo(final MediaInfoBean bean) {
+                        getLoading().dismissLoading(null);
                         UiHelper.Bulder bulder = UiHelper.builder(VideoPhotoVideoSelectActivity.this)
                                 .putExtra("path", selectMediaData.get(0).getPath()).putExtra("data", bean).finishAfterLaunch();
                         // A file reported as "image" opens the photo screen, and every other file

@@ -107,21 +107,21 @@ public class VideoPhotoVideoSelectAdapter extends RvBaseAdapter<MediaData> {
                         .timeout(40000L)
                         .processListener(new ImageLoadProcessInterface() {
                             @Override
-                            public void onStart() {
+                            public void onLoadStarted() {
                             }
 
                             @Override
-                            public void onLoading() {
+                            public void onLoadCleared() {
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void onLoadFailed() {
                                 // 加载失败，标记为损坏文件
                                 item.setLoadSuccess(false);
                             }
 
                             @Override
-                            public void onFinish() {
+                            public void onLoadSuccess() {
 
                             }
                         }).load(mediaData.getPath());
@@ -148,7 +148,7 @@ public class VideoPhotoVideoSelectAdapter extends RvBaseAdapter<MediaData> {
                     String showIndex = String.valueOf((selectedMedia.indexOf(mediaData)+1));
                     tvPosition.setText(showIndex);
                     vSelect.setVisibility(View.VISIBLE);
-                    LogUtils.debug("showIndex : "+showIndex+"  position=>"+i);
+                    LogUtils.logDebug("showIndex : "+showIndex+"  position=>"+i);
                 }else {
                     tvPosition.setText("");
                     tvPosition.setVisibility(View.GONE);

@@ -35,17 +35,17 @@ public class MainFragment extends TakePhotoFragment {
                 UiHelper.builder(this)
                         .putExtra("mediaType", 3)
                         .putExtra("maxSelectCount", 1)
-                        .startActivity(VideoPhotoVideoSelectActivity.class);
+                        .start(VideoPhotoVideoSelectActivity.class);
                 break;
             case R.id.rvVideo:
                 //视频
                 UiHelper.builder(this)
                         .putExtra("mediaType", 2)
                         .putExtra("maxSelectCount", 1)
-                        .startActivity(VideoPhotoVideoSelectActivity.class);
+                        .start(VideoPhotoVideoSelectActivity.class);
                 break;
             case R.id.flSet:
-                UiHelper.builder(this).startActivity(SettingActivity.class);
+                UiHelper.builder(this).start(SettingActivity.class);
                 break;
         }
     }

@@ -48,7 +48,7 @@ public class MediaSelectFragment extends BaseFragment implements OnItemClickList
         videoPhotoSelectAdapter.setSelectCallback(new VideoPhotoVideoSelectAdapter.OnSelectCallback() {
             @Override
             public void onSelect(MediaData mediaData) {
-                LogUtils.debug("onSelect ==> "+mediaData.getPath());
+                LogUtils.logDebug("onSelect ==> "+mediaData.getPath());
                 if (mediaFraggmentCallback != null) {
                     mediaFraggmentCallback.onSelectionChanged();
                 }

@@ -31,7 +31,7 @@ public class WorkFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Runs after initView, which creates workAdapter; calling it earlier would throw.
-        List<CompressBean> compressBeans = DbHelper.getInstance().queryAll();
+        List<CompressBean> compressBeans = DbHelper.getInstance().selectAll();
         workAdapter.setItems(compressBeans);
     }
 
@@ -43,7 +43,7 @@ public class WorkFragment extends BaseFragment {
             @Override
             public void itemClick(CompressBean compressBean, int i, View view, RvBaseAdapter<CompressBean> rvBaseAdapter) {
                 // The whole record is passed as the "data" extra.
-                UiHelper.builder(WorkFragment.this).putExtra("data",compressBean).startActivity(VideoPhotoMessageActivity.class);
+                UiHelper.builder(WorkFragment.this).putExtra("data",compressBean).start(VideoPhotoMessageActivity.class);
             }
         });
         rvWork.setAdapter(workAdapter);

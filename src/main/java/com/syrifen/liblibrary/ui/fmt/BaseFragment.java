@@ -217,7 +217,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     isToCreateView = true;
                     // Fired only on the eager path, and only after the first inflation.
                     if (fragmentIniCallback != null) {
-                        fragmentIniCallback.onInitFinished();
+                        fragmentIniCallback.onFragmentInit();
                     }
                 }
             } else {

@@ -1,0 +1,5 @@
+package com.mitebex.compress.utils.mediainfo;
+
+public interface MediaInfoCallback {
+    void onMediaInfo(MediaInfoBean bean);
+}
