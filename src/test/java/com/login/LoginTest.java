@@ -68,7 +68,8 @@ public class LoginTest extends ServerTest {
         assertTrue(user.getUserCode().startsWith("wx"));
         assertEquals("[user_login]", events.toString());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, VipManager.getInstance().getVipType());
+        // the membership was fetched: the server's record, not a blank one
+        assertEquals("", VipManager.getInstance().getVipEndTime());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -3,6 +3,7 @@ package com.mitebex.compress;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mitebex.compress.helper.db.CompressBean;
 import com.mitebex.compress.helper.db.DbHelper;
@@ -37,6 +38,7 @@ public class VideoTest extends AppFlow {
         RecyclerView grid = grid(picker, 1);
         later();
         layout(grid);
+        assertEquals("00:01", ((TextView) grid.getChildAt(0).findViewById(R.id.ivTime)).getText().toString());
         grid.getChildAt(0).findViewById(R.id.rlSelect).performClick();
         VideoMessageActivity details = open(picker, picker.findViewById(R.id.tvNext), VideoMessageActivity.class);
         RecyclerView rows = details.findViewById(R.id.rvMessage);

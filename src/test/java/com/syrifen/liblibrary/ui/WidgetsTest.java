@@ -1,6 +1,8 @@
 package com.syrifen.liblibrary.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,10 +16,16 @@ import com.syrifen.liblibrary.adapter.recycler.RvBaseHolder;
 import com.syrifen.liblibrary.click.LibClickHelper;
 import com.syrifen.liblibrary.click.LibDoubleClickListener;
 import com.syrifen.liblibrary.click.LibOnClickInterceptor;
+import com.syrifen.liblibrary.http.rx.RxBus;
+import com.syrifen.liblibrary.http.rx.RxBusCallback;
+import com.syrifen.liblibrary.http.rx.RxBusInit;
 import com.syrifen.liblibrary.ui.dialog.BaseDialog;
+import com.syrifen.liblibrary.ui.loading.DialogHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +116,37 @@ public class WidgetsTest extends AppTest {
         assertEquals("视频", ((TextView) list.getChildAt(2)).getText().toString());
         list.getChildAt(2).performClick();
         assertEquals("[视频@2]", events.toString());
+    }
+
+    @Test
+    public void theProgressDialogShowsItsMessageAndPercent() {
+        DialogHelper progress = new DialogHelper();
+        progress.initLoading(null, activity);
+        progress.showProgress(DialogHelper.savingArgs());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("保存中...", ((TextView) dialog.findViewById(R.id.progress_tip_txt)).getText().toString());
+        progress.setProgress(null, 40);
+        assertEquals("40%", ((TextView) dialog.findViewById(R.id.value_progress_txt)).getText().toString());
+        progress.dismissProgress(null);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void busEventsReachTheirTypesSubscribersUntilItsOwnerIsDestroyed() {
+        ActivityController<FragmentActivity> owner = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new RxBusInit<>(Integer.class, owner.get(), new RxBusCallback<Integer>() {
+            @Override
+            public void onEvent(Integer event) {
+                events.add("event " + event);
+            }
+        });
+        RxBus.getInstance().post(1);
+        RxBus.getInstance().post("other type");
+        idle();
+        owner.pause().stop().destroy();
+        RxBus.getInstance().post(2);
+        idle();
+        assertEquals("[event 1]", events.toString());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.syrifen.liblibrary.update;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -62,6 +65,9 @@ public class UpdateTest extends AppTest {
             assertEquals("apk bytes", new String(bytes, 0, in.read(bytes)));
         }
         assertTrue(install.getData().getPath().endsWith("app-1.0.2.apk"));
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("下载完成", shadowOf(done).getContentTitle().toString());
     }
 
     @Test

@@ -12,9 +12,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpSir {
 
     /**
-     * Retrofit needs a base even for a service whose every call takes its full URL with @Url.
+     * Retrofit needs a base even for a service whose every call takes its full URL with @Url; a
+     * call made against it fails, since the .invalid domain never resolves.
      */
-    private static final String NO_BASE_URL = "http://localhost/";
+    private static final String NO_BASE_URL = "http://no-base-url.invalid/";
 
     public static <T> T createService(Class<T> service, String baseUrl) {
         return new Retrofit.Builder()
