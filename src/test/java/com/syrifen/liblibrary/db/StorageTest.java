@@ -81,7 +81,14 @@ public class StorageTest extends AppTest {
         assertEquals("first", all.get(1).title);
         assertEquals("/old/first", db.findById(all.get(1).id).oldPath);
 
-        db.delete2(all.get(0));
+        final boolean[] deleted = new boolean[1];
+        db.deleteAsync(Arrays.asList(all.get(0)), new Sql.DeleteCallback() {
+            @Override
+            public void onDeleted() {
+                deleted[0] = true;
+            }
+        });
+        await(() -> deleted[0]);
         assertEquals(1, db.selectAll().size());
         assertNull(db.findById(all.get(0).id));
         CompressBean unsaved = bean("unsaved");

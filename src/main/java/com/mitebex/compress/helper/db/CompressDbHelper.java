@@ -63,6 +63,23 @@ public class CompressDbHelper extends Sql<CompressBean> {
     }
 
 
+    /**
+     * Like insertBatch, one transaction for the batch.
+     */
+    @Override
+    public void deleteBatch(List<CompressBean> compressBeans) {
+        SQLiteDatabase database = getWritableDatabase();
+        database.beginTransaction();
+        try {
+            for (CompressBean bean : compressBeans) {
+                delete2(bean);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     @Override
     public List<CompressBean> selectAll() {
         List<CompressBean> finalBeans = new ArrayList<>();
