@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,6 +19,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -171,16 +173,22 @@ public class MediaStoreProvider extends ContentProvider {
                 }
             }
         }
-        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-        builder.setTables("files");
+        StringBuilder where = new StringBuilder("1");
+        List<String> args = new ArrayList<>();
         int type = tableType(uri);
         if (type >= 0) {
-            builder.appendWhere("media_type = " + type);
+            where.append(" AND media_type = ?");
+            args.add(String.valueOf(type));
         }
         if (isItem(uri)) {
-            builder.appendWhere((type >= 0 ? " AND " : "") + "_id = " + ContentUris.parseId(uri));
+            where.append(" AND _id = ?");
+            args.add(uri.getLastPathSegment());
         }
-        return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        if (selection != null) {
+            where.append(" AND (").append(selection).append(')');
+            if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
+        }
+        return db.query("files", projection, where.toString(), args.toArray(new String[0]), null, null, sortOrder);
     }
 
     private static boolean isItem(Uri uri) {

@@ -13,6 +13,7 @@ public class Utils {
      * Clicks closer together than this count as one.
      */
     private static final long FAST_CLICK_MILLIS = 500;
+    /** So that the first click passes. */
     private static long lastClickTime = -FAST_CLICK_MILLIS;
 
     /**
