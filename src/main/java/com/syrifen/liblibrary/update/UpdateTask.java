@@ -6,12 +6,11 @@ import android.text.TextUtils;
 
 import com.syrifen.liblibrary.utils.HanderUtils;
 import com.syrifen.liblibrary.utils.LibUtils;
+import com.syrifen.liblibrary.utils.file.FileStreamCallback;
+import com.syrifen.liblibrary.utils.file.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -93,24 +92,35 @@ class UpdateTask extends Thread {
                     listener.onStart((int) length);
                 }
             });
-            file.getParentFile().mkdirs();
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                long done = 0;
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    done += read;
-                    if (length > 0) {
-                        final float progress = done / (float) length;
-                        post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onProgress(progress, (int) length);
+            File saved = FileUtils.writeStreamToFileWithCallback(response.body().byteStream(), file.getPath(),
+                    new FileStreamCallback() {
+                        @Override
+                        public void start() {
+                        }
+
+                        @Override
+                        public void onProgress(long done, long max) {
+                            if (length > 0) {
+                                final float progress = done / (float) length;
+                                post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onProgress(progress, (int) length);
+                                    }
+                                });
                             }
-                        });
-                    }
-                }
+                        }
+
+                        @Override
+                        public void onSuccess(File file) {
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+                    });
+            if (saved == null) {
+                throw new IOException("cannot write " + file);
             }
         }
     }

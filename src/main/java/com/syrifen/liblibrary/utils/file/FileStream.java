@@ -53,10 +53,7 @@ class FileStream {
     }
 
     static void writeStringToFile(String text, File file) {
-        File parent = file.getAbsoluteFile().getParentFile();
-        if (!parent.exists()) {
-            parent.mkdirs();
-        }
+        FileUtils1.createParentDirs(file.getAbsolutePath());
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -72,13 +69,9 @@ class FileStream {
             if (callback != null) callback.onError(FileCode.BITMAP_EMPTY);
             return false;
         }
-        File file = new File(path);
-        File parent = file.getAbsoluteFile().getParentFile();
-        if (!parent.exists()) {
-            parent.mkdirs();
-        }
+        FileUtils1.createParentDirs(new File(path).getAbsolutePath());
         boolean saved;
-        try (OutputStream out = new FileOutputStream(file)) {
+        try (OutputStream out = new FileOutputStream(path)) {
             saved = bitmap.compress(format, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
