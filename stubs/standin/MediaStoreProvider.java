@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -198,15 +199,23 @@ public class MediaStoreProvider extends ContentProvider {
 
     /**
      * A row for a file the app is about to write: its path from DATA, or from RELATIVE_PATH and
-     * DISPLAY_NAME under external storage.
+     * DISPLAY_NAME under external storage, where a name already taken gets a number, as a device's
+     * store does: "sunset.jpg" becomes "sunset (1).jpg".
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues();
         String path = values.getAsString(MediaStore.MediaColumns.DATA);
         if (path == null) {
-            path = new File(new File(root(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)),
-                    values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getAbsolutePath();
+            File dir = new File(root(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+            int dot = name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.');
+            File file = new File(dir, name);
+            for (int n = 1; file.exists() || DatabaseUtils.queryNumEntries(db, "files", "_data = ?",
+                    new String[]{file.getAbsolutePath()}) > 0; n++) {
+                file = new File(dir, name.substring(0, dot) + " (" + n + ")" + name.substring(dot));
+            }
+            path = file.getAbsolutePath();
         }
         row.put("_data", path);
         describe(row);
@@ -235,7 +244,8 @@ public class MediaStoreProvider extends ContentProvider {
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         File file = fileOf(uri);
         file.getParentFile().mkdirs();
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        // as on a device, "w" truncates what the file held
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode("w".equals(mode) ? "wt" : mode));
     }
 
     @Override

@@ -119,6 +119,40 @@ public class WidgetsTest extends AppTest {
     }
 
     @Test
+    public void anAdapterReportsItsRowsAfterItsHeader() {
+        RvBaseAdapter<String> adapter = new RvBaseAdapter<String>(activity, null) {
+            @Override
+            protected RvBaseHolder<String> createItemHolder(ViewGroup parent, int viewType) {
+                return null;
+            }
+        };
+        adapter.addHeaderAndFooter(new TextView(activity), null);
+        adapter.setItems(Arrays.asList("照片", "视频"));
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                events.add("changed " + start);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                events.add("inserted " + start);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                events.add("removed " + start);
+            }
+        });
+
+        adapter.refreshItem("视频");
+        adapter.removeItemAt(0);
+        adapter.insertItem("动图", 1);
+
+        assertEquals("[changed 2, removed 1, inserted 2]", events.toString());
+    }
+
+    @Test
     public void theProgressDialogShowsItsMessageAndPercent() {
         DialogHelper progress = new DialogHelper();
         progress.initLoading(null, activity);

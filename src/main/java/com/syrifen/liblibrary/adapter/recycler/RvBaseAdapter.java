@@ -87,13 +87,9 @@ public abstract class RvBaseAdapter<D> extends RecyclerView.Adapter<RvBaseHolder
         refreshData();
     }
 
-    /**
-     * Notifies index i as given, without adding getHeaderCount(), so with headers present the
-     * removed row is reported at the wrong position.
-     */
     public void removeItemAt(int i) {
         items.remove(i);
-        notifyItemRemoved(i);
+        notifyItemRemoved(getHeaderCount() + i);
     }
 
     public void removeItem(D d) {
@@ -171,23 +167,18 @@ public abstract class RvBaseAdapter<D> extends RecyclerView.Adapter<RvBaseHolder
         notifyItemRangeInserted(getHeaderCount() + items.size() - 1, 1);
     }
 
-    /**
-     * i is an index into items, and the same i is passed to notifyItemRangeInserted without the
-     * header offset.
-     */
     public void insertItem(D d, int i) {
         items.add(i, d);
-        notifyItemRangeInserted(i, 1);
+        notifyItemRangeInserted(getHeaderCount() + i, 1);
     }
 
     /**
      * 刷新某一条数据
      */
     public void refreshItem(D d) {
-        // Notifies the data index without the header offset.
         int i = items.indexOf(d);
         if (i >= 0) {
-            notifyItemChanged(i);
+            notifyItemChanged(getHeaderCount() + i);
         }
     }
 

@@ -36,10 +36,10 @@ public class MediaMsgUtils {
       // Without a "90" rotation, 1920 by 1080 gives width 1920 and height min(1920, 1080) = 1080.
       if ("90".equals(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION))) {
         width = Math.min(widths, heights);
-        height = Math.max(width, heights);
+        height = Math.max(widths, heights);
       } else {
         width = Math.max(widths, heights);
-        height = Math.min(width, heights);
+        height = Math.min(widths, heights);
       }
       long videoDuration = Integer.valueOf(TextUtils.isEmpty(duration) ? "0" : duration);
       String oldName = file.getName();

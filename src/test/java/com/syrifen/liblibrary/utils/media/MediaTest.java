@@ -2,12 +2,16 @@ package com.syrifen.liblibrary.utils.media;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+
+import com.syrifen.liblibrary.utils.GsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -19,6 +23,7 @@ import standin.MediaStoreProvider;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaTest extends AppTest {
@@ -123,5 +128,20 @@ public class MediaTest extends AppTest {
         assertEquals(1, music.size());
         assertEquals("tone", music.get(0).getTitle());
         assertEquals(1000 * 1000, music.get(0).getDuration());
+    }
+
+    @Test
+    public void aVideosLongSideIsItsWidthUnlessItIsTurned() throws Exception {
+        String[][] videos = {{"Movies/tall.mp4", "720", "1280", "0", "\"width\":1280,\"height\":720"},
+                {"Movies/turned.mp4", "1280", "720", "90", "\"width\":720,\"height\":1280"}};
+        for (String[] video : videos) {
+            String path = external(video[0]).getPath();
+            new File(path).createNewFile();
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, video[1]);
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, video[2]);
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, video[3]);
+
+            assertTrue(GsonUtils.toJson(MediaMsgUtils.getMediaData(path)).contains(video[4]));
+        }
     }
 }
