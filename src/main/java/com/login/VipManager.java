@@ -29,7 +29,7 @@ public class VipManager {
     private static final String INFO_KEY = "vip_xm_key";
     private static final String PRICE_KEY = "vip_price_key";
     public static final String VIP_PRICE_NAME = "vip_price";
-    private final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static VipManager instance;
 
     public static VipManager getInstance() {

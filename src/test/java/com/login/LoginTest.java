@@ -173,4 +173,20 @@ public class LoginTest extends ServerTest {
         viewModel.vipInfo();
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aSecondCancelOnOneScreenWaitsForItsOwnConfirmation() throws Exception {
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        for (String openid : new String[]{"o-first", "o-second"}) {
+            signIn(openid);
+            UserManager.getInstance().logout(activity);
+            later();
+            assertTrue(UserManager.getInstance().isLoggedIn());
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+            await(() -> !UserManager.getInstance().isLoggedIn());
+        }
+        // the server took both tokens: each answer was its own
+        assertEquals("已注销登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("[user_login_out, user_login_out]", events.toString());
+    }
 }

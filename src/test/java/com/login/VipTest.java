@@ -19,10 +19,14 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import testsupport.ServerTest;
 
@@ -182,5 +186,14 @@ public class VipTest extends ServerTest {
         assertFalse(vip.isVip());
         vipInfo(0, "2099-01-01 00:00:00");
         assertFalse(vip.isVip());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.login")
+    public void aMembershipEndingAt1230HoldsAtNoonThatDay() {
+        // VipManager now reads Robolectric's clock, which starts at the epoch: on to noon, local time, on 1970-01-02
+        ShadowSystemClock.advanceBy(Duration.ofHours(36).minusMillis(TimeZone.getDefault().getOffset(36 * 3600_000L)));
+        vipInfo(1, "1970-01-02 12:30:00");
+        assertTrue(VipManager.getInstance().isVip());
     }
 }

@@ -4,23 +4,33 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.TextView;
 
+import com.api.UserViewModel;
 import com.login.UserManager;
 import com.login.acticity.AboutActivity;
 import com.login.acticity.H5Activity;
 import com.login.acticity.LoginActivity;
+import com.login.acticity.LoginNumberActivity;
 import com.login.dialog.LoginOutDialog;
 import com.mitebex.compress.ui.activity.MainActivity;
 import com.mitebex.compress.ui.activity.SettingActivity;
+import com.syrifen.liblibrary.db.sp.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import standin.ApiServer;
 import testsupport.ServerTest;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,5 +98,26 @@ public class SettingTest extends ServerTest {
         dialog.findViewById(com.lib.pay.R.id.tv_sure).performClick();
         idle();
         assertEquals("点击登录", text(R.id.tv_name));
+    }
+
+    @Test
+    public void offersThePhoneLoginOnceTheAppStartsWithSwitch200On() throws Exception {
+        File config = File.createTempFile("server", ".json");
+        Files.write(config.toPath(), new String(Files.readAllBytes(Paths.get("stubs/standin/server.json")), UTF_8)
+                .replace("\"messageType\": 200, \"downloadUrl\": \"\"", "\"messageType\": 200, \"downloadUrl\": \"0\"")
+                .getBytes(UTF_8));
+        server.stop();
+        server = new ApiServer(config);
+        SpUtil.putString(UserViewModel.SP_NAME, UserViewModel.SP_BASE_URL, server.start());
+        settings = open();
+        await(() -> UserManager.getInstance().getNeedAdFlag());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, click(R.id.ll_user)).setup().get();
+        View phone = login.findViewById(com.lib.pay.R.id.tvPhoneLogin);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+        login.findViewById(com.lib.pay.R.id.llYsXy).performClick();
+        later();
+        phone.performClick();
+        assertEquals(LoginNumberActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -12,10 +12,13 @@ public class BaseViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
+    private static int bound;
+
     /**
-     * The activity's instance of the model, made on first use.
+     * A new model for each call, kept by the activity and cleared when it is destroyed: a caller
+     * that observes it sees only the answers to its own requests.
      */
     public static <T extends BaseViewModel> T bind(FragmentActivity activity, Class<T> type) {
-        return ViewModelProviders.of(activity).get(type);
+        return ViewModelProviders.of(activity).get(type.getName() + ":" + bound++, type);
     }
 }

@@ -3,6 +3,7 @@ package com.mitebex.compress.ui.activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.login.UserManager;
 import com.mitebex.compress.R;
 import com.mitebex.compress.ui.fragment.MainFragment;
 import com.mitebex.compress.ui.fragment.WorkFragment;
@@ -43,6 +44,13 @@ public class MainActivity extends BaseActivity {
     protected void initClick() {
         setOnClickListener(flTabMain);
         setOnClickListener(flTabWork);
+    }
+
+    @Override
+    protected void initData() {
+        // the answer sets UserManager's flag, which shows the phone login; the app shows no ads
+        UserManager.getInstance().checkNeedAd(this, neadAd -> {
+        });
     }
 
     private void selectTab(int position) {
