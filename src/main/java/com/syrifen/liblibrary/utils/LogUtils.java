@@ -61,7 +61,7 @@ public final class LogUtils {
 			public void run() {
 				File dir = new File(logDir);
 				if (!dir.exists()) {
-					dir.mkdir();
+					dir.mkdirs();
 				}
 				File file = new File(logDir + File.separator + "log.txt");
 				if (!file.exists()) {

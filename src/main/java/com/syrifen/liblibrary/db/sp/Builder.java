@@ -31,7 +31,7 @@ public final class Builder {
         String key = Builder.class.toString();
         // The file name must be read before the remove below.
         SharedPreferences.Editor editor = LibUtils.getContext().getSharedPreferences(values.get(key).toString(), 0).edit();
-        values.remove(key); // 移除这个文件，防止保存到文件中
+        Object name = values.remove(key); // 移除这个文件，防止保存到文件中
         Set<Map.Entry<String, Object>> entries = values.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
             String entryKey = entry.getKey();
@@ -40,9 +40,9 @@ public final class Builder {
             putValueToEditor(editor, entry.getKey(), entry.getValue());
         }
         editor.apply();
-        // After save the file name is gone, so getValue or another save on this instance fails
-        // with a NullPointerException.
         values.clear();// 清空所有的内容
+        // The file name stays, so getValue and another save still find the file.
+        values.put(key, name);
     }
 
     private void putValueToEditor(SharedPreferences.Editor editor, String key, Object object) {

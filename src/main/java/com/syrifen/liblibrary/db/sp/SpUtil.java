@@ -108,9 +108,9 @@ public class SpUtil {
             if (sPreferences.contains(key)) {
                 String string = sPreferences.getString(key, "");
                 if (TextUtils.isEmpty(string)) return null;
-                // hexToBytes gives null for odd length or non-hex text; the stream then throws a
-                // NullPointerException, which these catches do not handle.
+                // hexToBytes gives null for odd length or non-hex text, which is no object.
                 byte[] bytes = hexToBytes(string);
+                if (bytes == null) return null;
                 ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
                 obj = ois.readObject();

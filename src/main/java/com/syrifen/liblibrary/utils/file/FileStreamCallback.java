@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * Progress of a copy or a write: start, then progress (max is 0 or -1 when unknown), then
- * onSuccess, and onError last whatever the outcome.
+ * onSuccess, or onError when it fails.
  */
 public interface FileStreamCallback {
     void start();

@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 class FileUtils1 {
 
@@ -66,13 +68,13 @@ class FileUtils1 {
                 if (inputStream != null) inputStream.close();
                 if (outputStream != null) outputStream.close();
                 // onSuccess fires only when no exception occurred during opening or copying and
-                // both closes succeeded; a failing close skips it but still reaches onError below.
+                // both closes succeeded; a failing close skips it and reaches onError below.
                 if (!failed && callBack != null) callBack.onSuccess(dest);
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
-            // 无论成功与否最后都会回调
-            if (callBack != null) callBack.onError();
+            if (failed && callBack != null) callBack.onError();
         }
     }
 
@@ -148,9 +150,10 @@ class FileUtils1 {
                 if (!failed && callBack != null) callBack.onSuccess(null);
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
-            // As in copyFile, onError always runs last, whether or not the copy succeeded.
-            if (callBack != null) callBack.onError();
+            // As in copyFile, onError runs only when the copy failed.
+            if (failed && callBack != null) callBack.onError();
         }
     }
 
@@ -195,8 +198,9 @@ class FileUtils1 {
                 if (!failed && callBack != null) callBack.onSuccess(null);
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
-            if (callBack != null) callBack.onError();
+            if (failed && callBack != null) callBack.onError();
         }
     }
 
@@ -228,8 +232,8 @@ class FileUtils1 {
                 if (callback != null) callback.onDeleted(file);
                 return;
             }
-            // Only children are removed here; the directory itself is not deleted, and a file
-            // child is reported only when delete() succeeds.
+            // The children go first, then the emptied directory itself; only files are reported,
+            // and a file child only when delete() succeeds.
             for (File childFile : files) {
                 if (childFile.isFile()) {
                     if (childFile.delete()) {
@@ -239,6 +243,7 @@ class FileUtils1 {
                     deleteRecursively(childFile, callback);
                 }
             }
+            file.delete();
         }
     }
 
@@ -262,8 +267,8 @@ class FileUtils1 {
         if (null != filePath && filePath.length() > 0) {
             int pos = filePath.lastIndexOf('.');
             // A trailing dot yields no extension, e.g. "a." returns "", and "a.txt" returns "txt";
-            // a dot in a directory name also counts.
-            if (pos > -1 && pos < filePath.length() - 1) {
+            // a dot in a directory name does not count.
+            if (pos > filePath.lastIndexOf(File.separatorChar) && pos < filePath.length() - 1) {
                 return filePath.substring(pos + 1);
             }
         }
@@ -278,7 +283,7 @@ class FileUtils1 {
             int pos = filePath.lastIndexOf('.');
             // Unlike getFileExtension, a trailing dot is stripped too, e.g. "a." becomes "a"; null
             // or empty input comes back unchanged.
-            if (pos > -1 && pos < filePath.length()) {
+            if (pos > filePath.lastIndexOf(File.separatorChar) && pos < filePath.length()) {
                 return filePath.substring(0, pos);
             }
         }
@@ -324,10 +329,10 @@ class FileUtils1 {
                 uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 break;
             case 5:
-                // Type 5 files go under Downloads but are still inserted into the images
-                // collection.
+                // Type 5 files go under Downloads: from Android Q into the downloads collection,
+                // as the images collection refuses that folder, before it into images.
                 directory = Environment.DIRECTORY_DOWNLOADS;
-                uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStore.Downloads.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 break;
             default:
                 directory = Environment.DIRECTORY_DCIM;
@@ -412,12 +417,10 @@ class FileUtils1 {
         File parentFile = src.getParentFile();
         String extension = getFileExtension(filePath);
         // The old extension is kept, e.g. "/d/a.jpg" renamed to "b" gives "/d/b.jpg"; with no
-        // extension the name ends in a bare dot.
-        File noExtensionTarget = new File(parentFile, newFileName + "." + extension);
-        // The rename result is ignored, so the returned path is the intended target even if
-        // renaming failed.
-        src.renameTo(noExtensionTarget);
-        return noExtensionTarget.getAbsolutePath();
+        // extension the new name is used as it is.
+        File noExtensionTarget = new File(parentFile, extension.isEmpty() ? newFileName : newFileName + "." + extension);
+        // A failed rename gives "", as a missing source does.
+        return src.renameTo(noExtensionTarget) ? noExtensionTarget.getAbsolutePath() : "";
     }
 
     static String formatFileSize(long size) {
@@ -429,7 +432,7 @@ class FileUtils1 {
         // 0 and 1023.0B.
         int digitGroup = (int) (Math.floor(Math.log(size) / Math.log(1024)));
         // Parsing back to double drops trailing zeros, so 1024 prints as 1.0K, not 1.00K.
-        return Double.parseDouble(new DecimalFormat("#.00").format(size / Math.pow(1024, digitGroup))) + units[digitGroup];
+        return Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(size / Math.pow(1024, digitGroup))) + units[digitGroup];
     }
 
     /**
@@ -463,6 +466,7 @@ class FileUtils1 {
             int anInt = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             resultUri = ContentUris.withAppendedId(srcUri, anInt);
         }
+        if (cursor != null) cursor.close();
         return resultUri;
     }
 }

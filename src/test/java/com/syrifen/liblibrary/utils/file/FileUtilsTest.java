@@ -1,10 +1,14 @@
 package com.syrifen.liblibrary.utils.file;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+
+import com.syrifen.liblibrary.utils.LibUtils;
+import com.syrifen.liblibrary.utils.LogUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -24,6 +29,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileUtilsTest extends AppTest {
@@ -34,20 +40,30 @@ public class FileUtilsTest extends AppTest {
         return file;
     }
 
+    private static FileStreamCallback recorder(final List<String> events) {
+        return new FileStreamCallback() {
+            @Override public void start() { events.add("start"); }
+            @Override public void onProgress(long progress, long max) { events.add(progress + "/" + max); }
+            @Override public void onSuccess(File file) { events.add("success " + (file == null ? "" : file.getName())); }
+            @Override public void onError() { events.add("error"); }
+        };
+    }
+
     @Test
     public void copiesWithProgressOnTheMainThread() throws Exception {
         File source = file("source.txt", new String(new char[3000]).replace('\0', 'x'));
         File dest = new File(app.getCacheDir(), "dest.txt");
         final List<String> events = new ArrayList<>();
-        FileUtils.copyFileAsync(source, dest, new FileStreamCallback() {
-            @Override public void start() { events.add("start"); }
-            @Override public void onProgress(long progress, long max) { events.add(progress + "/" + max); }
-            @Override public void onSuccess(File file) { events.add("success " + file.getName()); }
-            @Override public void onError() { events.add("end"); }
-        });
-        await(() -> events.contains("end"));
-        assertEquals("[start, 1024/3000, 2048/3000, 3000/3000, success dest.txt, end]", events.toString());
+        FileUtils.copyFileAsync(source, dest, recorder(events));
+        await(() -> events.contains("success dest.txt"));
+        Thread.sleep(100);
+        idle();
+        assertEquals("[start, 1024/3000, 2048/3000, 3000/3000, success dest.txt]", events.toString());
         assertEquals(3000, dest.length());
+
+        events.clear();
+        FileUtils.copyFileWithCallback(new File(app.getCacheDir(), "missing.txt"), dest, recorder(events));
+        assertEquals("[start, error]", events.toString());
     }
 
     @Test
@@ -59,6 +75,30 @@ public class FileUtilsTest extends AppTest {
         assertEquals(null, FileUtils.readFileText(new File(app.getCacheDir(), "missing")));
         assertEquals("text", FileUtils.getFileSuffix("text.txt"));
         assertEquals("1.5K", FileUtils.formatFileSize(1536));
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals("1.5K", FileUtils.formatFileSize(1536));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void writesTheLogFileIntoNewFolders() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LibUtils.setFileLogEnabled(true);
+        try {
+            LogUtils.logToFile("压缩完成");
+            // the folder is taken when the class loads, from that test's external storage
+            java.lang.reflect.Field dir = LogUtils.class.getDeclaredField("logDir");
+            dir.setAccessible(true);
+            File log = new File((String) dir.get(null), "log.txt");
+            await(() -> log.length() > 0);
+            assertTrue(FileUtils.readFileText(log).endsWith(" fd/LIB_LOG：压缩完成\n"));
+        } finally {
+            LibUtils.setFileLogEnabled(false);
+        }
     }
 
     @Test
@@ -115,6 +155,12 @@ public class FileUtilsTest extends AppTest {
         assertEquals("video bytes", FileUtils.readFileText(exported));
         assertEquals(uri, FileUtils.getFileUri(2, "clip.mp4"));
         assertEquals(exported.getPath(), FileUtils.getFilePathFromUri(app, uri));
+
+        List<String> events = new ArrayList<>();
+        File back = new File(app.getCacheDir(), "back.mp4");
+        FileUtils.saveUriToFile(app, uri, back, recorder(events));
+        assertEquals("[start, 11/0, success ]", events.toString());
+        assertEquals("video bytes", FileUtils.readFileText(back));
     }
 
     @Test
@@ -128,6 +174,7 @@ public class FileUtilsTest extends AppTest {
         });
         await(() -> deleted.size() == 2);
         assertFalse(new File(dir, "sub/b.txt").exists());
+        await(() -> !dir.exists());
         String[] names = deleted.toArray(new String[0]);
         java.util.Arrays.sort(names);
         assertArrayEquals(new String[]{"a.txt", "b.txt"}, names);
