@@ -129,18 +129,19 @@ public class ShareUtils {
             if (uri != null && !TextUtils.isEmpty(uri.toString())) {
                 // prefer a media store uri for known media types
                 String fileType = contentResolver.getType(uri);
+                Uri mediaUri = null;
                 if (!TextUtils.isEmpty(fileType)) {
                     if (fileType.contains("video/")) {
                         // The MediaStore lookup can return null, for example when the insert
-                        // fails. In that case null replaces the FileProvider uri and is what gets
-                        // shared.
-                        uri = queryVideoUri(context, videoFile);
+                        // fails. The FileProvider uri is then shared.
+                        mediaUri = queryVideoUri(context, videoFile);
                     } else if (fileType.contains("image/")) {
-                        uri = queryImageUri(context, videoFile);
+                        mediaUri = queryImageUri(context, videoFile);
                     } else if (fileType.contains("audio/")) {
-                        uri = queryAudioUri(context, videoFile);
+                        mediaUri = queryAudioUri(context, videoFile);
                     }
                 }
+                if (mediaUri != null) uri = mediaUri;
             }
         }
         return uri;
@@ -149,7 +150,7 @@ public class ShareUtils {
     /**
      * Looks up the file's row in external audio by its absolute path in the DATA column. If there
      * is no row, it inserts one with just that path and returns the new uri, or null when the file
-     * is gone. The cursor is not closed on any path.
+     * is gone. The cursor is closed on every path.
      */
     private static Uri queryAudioUri(Context context, File musicFile) {
         String videoPath = musicFile.getAbsolutePath();
@@ -164,8 +165,10 @@ public class ShareUtils {
         }, selection, selectionArgs, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(Audio.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/audio/media"), id + "");
         } else {
+            if (cursor != null) cursor.close();
             if (musicFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(Audio.Media.DATA, videoPath);
@@ -192,8 +195,10 @@ public class ShareUtils {
         }, selection, selectionArgs, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(Images.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), id + "");
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(Images.Media.DATA, videoPath);
@@ -220,8 +225,10 @@ public class ShareUtils {
         }, selection, selectionArgs, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(Video.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/video/media"), id + "");
         } else {
+            if (cursor != null) cursor.close();
             if (videoFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(Video.Media.DATA, videoPath);

@@ -95,6 +95,7 @@ public class VipActivity extends BaseActivity implements OnItemClickListener<Vip
                 VipUtils.recordPay(priceType,System.currentTimeMillis());
                 getLoading().dismissLoading(null);
                 paySuccessDialog.show();
+                vipCount = 0;
                 HanderUtils.postDelayed(vipRun, 2000);
             }
 

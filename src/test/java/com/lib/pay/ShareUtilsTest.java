@@ -1,6 +1,7 @@
 package com.lib.pay;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -61,6 +62,27 @@ public class ShareUtilsTest extends AppTest {
             cursor.moveToFirst();
             assertEquals(video.getAbsolutePath(), cursor.getString(0));
         }
+    }
+
+    /** A media store that takes no new rows, as a phone's does for an app's own folder. */
+    public static class RefusingMediaStore extends MediaStoreProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void sharesAVideoTheMediaStoreRefusesThroughTheFileProvider() throws Exception {
+        Robolectric.setupContentProvider(RefusingMediaStore.class, "media");
+        File video = new File(activity.getExternalFilesDir("compress"), "clip.mp4");
+        video.createNewFile();
+
+        ShareUtils.shareFile(activity, video, true);
+
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.mitebex.compress.shareFileProvider", stream.getAuthority());
     }
 
     @Test

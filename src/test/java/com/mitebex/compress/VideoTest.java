@@ -1,5 +1,6 @@
 package com.mitebex.compress;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,14 +10,20 @@ import com.mitebex.compress.helper.db.CompressBean;
 import com.mitebex.compress.helper.db.DbHelper;
 import com.mitebex.compress.ui.activity.VideoMessageActivity;
 import com.mitebex.compress.ui.activity.VideoPhotoVideoSelectActivity;
+import com.mitebex.compress.utils.mediainfo.MediaInfoBean;
+import com.syrifen.liblibrary.utils.file.FileUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class VideoTest extends AppFlow {
@@ -65,5 +72,22 @@ public class VideoTest extends AppFlow {
         assertEquals(original.getPath(), record.oldPath);
         assertEquals(compressed.length(), external("Movies/clip.mp4").length());
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatCannotBeReadEndsTheWaitWithAMessage() throws Exception {
+        File broken = external("DCIM/Camera/broken.mp4");
+        FileUtils.writeStringToFile("not a video", broken);
+        MediaInfoBean info = new MediaInfoBean();
+        info.name = broken.getName();
+        Intent intent = new Intent(app, VideoMessageActivity.class).putExtra("path", broken.getPath()).putExtra("data", info);
+        VideoMessageActivity details = Robolectric.buildActivity(VideoMessageActivity.class, intent).setup().get();
+
+        later();
+        details.findViewById(R.id.tvYs).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> "压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tvYs).getVisibility());
     }
 }

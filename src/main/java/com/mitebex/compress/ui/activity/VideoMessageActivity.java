@@ -144,7 +144,7 @@ public class VideoMessageActivity extends BaseActivity {
                     newFile.delete();
                 }
                 // Compression runs off the UI thread. The loading dialog shown above is dismissed
-                // only in compressSuccess's callback, once the new file has been read.
+                // in compressSuccess's callback, once the new file has been read, or when it fails.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -175,6 +175,13 @@ public class VideoMessageActivity extends BaseActivity {
                                     .B();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            HanderUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getLoading().dismissLoading(null);
+                                    ToastUtils.show("压缩失败");
+                                }
+                            });
                         }
                     }
                 }).start();
