@@ -50,8 +50,8 @@ public class Dowload {
                             @Override
                             public void onProgress(long progress, long max) {
                                 if (callbak != null) {
-                                    // the single file has index 0
-                                    callbak.onProgress(contentLength, progress, 0);
+                                    // the single file is index 1
+                                    callbak.onProgress(contentLength, progress, 1);
                                 }
                             }
 
@@ -82,7 +82,8 @@ public class Dowload {
 
             @Override
             public void onError(Throwable e) {
-
+                // As in downloadFiles, a file that did not arrive is left out of the list.
+                callbak.onFinish(new ArrayList<String>());
             }
 
             @Override

@@ -76,17 +76,20 @@ class DownLoadTask extends Thread {
             message2.what = 2;
             message2.obj = index;
             handler.sendMessage(message2);
+            HttpURLConnection urlConnection = null;
+            InputStream is = null;
+            OutputStream out = null;
+            File newFile = null;
             try {
                 URL url1 = new URL(url);
-                HttpURLConnection urlConnection =
+                urlConnection =
                         (HttpURLConnection) url1.openConnection();
                 urlConnection.setReadTimeout(5000);
                 urlConnection.setConnectTimeout(5000);
                 // Any status other than 200 skips the file silently; it is then left out of the
                 // finished list.
                 if (urlConnection.getResponseCode() == 200) {
-                    InputStream is = urlConnection.getInputStream();
-                    OutputStream out = null;
+                    is = urlConnection.getInputStream();
                     byte[] datas = new byte[1024 * 1024];
                     File file = new File(savePath);
                     if (!file.exists()) {
@@ -97,12 +100,9 @@ class DownLoadTask extends Thread {
                     // File name is everything after the last slash, so query strings stay in the
                     // name and two URLs ending alike map to the same file.
                     String temp = url.substring(url.lastIndexOf("/") + 1);
-                    File newFile = new File(file, temp);
-                    // The path is recorded before writing, so an existing file or a failure
-                    // partway through still appears in the result list.
-                    fileUrl.add(newFile.getAbsolutePath());
+                    newFile = new File(file, temp);
                     // An existing file with this name is never overwritten or re-downloaded and
-                    // produces no progress messages.
+                    // produces no progress messages; a failed run leaves none behind.
                     if (!newFile.exists()) {
                         out = new FileOutputStream(newFile);
                         long curProgress = 0;
@@ -127,14 +127,26 @@ class DownLoadTask extends Thread {
                         is.close();
                         out.close();
                     }
+                    // Recorded once the file is whole, so a failure partway leaves it out.
+                    fileUrl.add(newFile.getAbsolutePath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A file cut off partway is removed, so the next run downloads it again.
+                if (out != null) newFile.delete();
                 try {
                     sleep(500);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
+            } finally {
+                try {
+                    if (is != null) is.close();
+                    if (out != null) out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
         // Always sent, even if every download failed, so onFinish fires once per task.

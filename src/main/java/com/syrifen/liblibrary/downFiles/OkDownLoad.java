@@ -97,9 +97,8 @@ public class OkDownLoad {
                             currsum += length;
                             randomAccessFile.write(bytes, 0, length);
                             // Multiplied as long to avoid overflow; e.g. 2048 of 8192 bytes gives
-                            // 25. When the length is unknown (-1) the value is negative, and 0
-                            // throws ArithmeticException.
-                            int progress = (int) (currsum * 100L / total);
+                            // 25. When the length is unknown (-1 or 0) it stays 0.
+                            int progress = total > 0 ? (int) (currsum * 100L / total) : 0;
                             if (callback != null) {
                                 callback.onProgress(progress);
                             }
@@ -148,6 +147,7 @@ public class OkDownLoad {
                     }
                 } else {
                     LogUtils.logDebug("服务器端错误");
+                    response.close();
                     if (callback != null) {
                         callback.onFailure2();
                     }
@@ -222,7 +222,7 @@ public class OkDownLoad {
                             currsum += length;
                             randomAccessFile.write(bytes, 0, length);
                             // Same percentage calculation and limits as in download.
-                            int progress = (int) (currsum * 100L / total);
+                            int progress = total > 0 ? (int) (currsum * 100L / total) : 0;
                             if (callback != null) {
                                 callback.onProgress(progress, tag);
                             }
@@ -267,6 +267,7 @@ public class OkDownLoad {
                         }
                     }
                 } else {
+                    response.close();
                     if (callback != null) {
                         callback.onFailure3(tag);
                     }

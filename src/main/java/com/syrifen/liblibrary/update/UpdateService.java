@@ -58,6 +58,7 @@ public class UpdateService extends Service implements UpdateListener, UpdateCall
             ToastUtils.show("下载中...请稍后...");
             return;
         }
+        downloading = true;
         new UpdateTask(builder, this).start();
     }
 

@@ -12,9 +12,11 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class DownloadTest extends AppTest {
@@ -33,7 +35,7 @@ public class DownloadTest extends AppTest {
             @Override public void onFinish(List<String> list) { events.add("finish " + list); }
             @Override public void onFileIndex(int index) { events.add("file " + index); }
             @Override public void onProgress(long contentLength, long curProgress, int index) {
-                events.add(curProgress + "/" + contentLength);
+                events.add(curProgress + "/" + contentLength + " #" + index);
             }
         };
     }
@@ -46,23 +48,31 @@ public class DownloadTest extends AppTest {
         Dowload.downloadFile(server.url("/a.bin").toString(), path, recorder());
 
         await(() -> events.contains("finish [" + path + "]"));
-        assertEquals("10/10", events.get(0));
+        assertEquals("10/10 #1", events.get(0));
         assertEquals("0123456789", FileUtils.readFileTextByPath(path));
+
+        server.enqueue(new MockResponse().setResponseCode(404));
+        Dowload.downloadFile(server.url("/b.bin").toString(), new File(app.getCacheDir(), "one/b.bin").getPath(), recorder());
+        await(() -> events.contains("finish []"));
     }
 
     @Test
-    public void downloadsFilesInTurnAndLeavesOutAFailingOne() throws Exception {
+    public void downloadsFilesInTurnAndLeavesOutFailingOnes() throws Exception {
         server.enqueue(new MockResponse().setBody("first"));
         server.enqueue(new MockResponse().setResponseCode(404));
+        server.enqueue(new MockResponse().setChunkedBody(new String(new char[4000]).replace('\0', 'x'), 100)
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
         File dir = new File(app.getCacheDir(), "many");
 
-        Dowload.downloadFiles(Arrays.asList(server.url("/f/one.txt").toString(), server.url("/f/two.txt").toString()),
-                dir.getPath(), recorder());
+        Dowload.downloadFiles(Arrays.asList(server.url("/f/one.txt").toString(), server.url("/f/two.txt").toString(),
+                server.url("/f/three.txt").toString()), dir.getPath(), recorder());
 
         String one = new File(dir, "one.txt").getAbsolutePath();
-        await(() -> events.contains("finish [" + one + "]"));
-        assertEquals(Arrays.asList("start", "file 1", "5/5", "file 2", "finish [" + one + "]"), events);
+        await(() -> !events.isEmpty() && events.get(events.size() - 1).startsWith("finish"));
+        assertEquals(Arrays.asList("start", "file 1", "5/5 #1", "file 2", "file 3"), events.subList(0, 5));
+        assertEquals("finish [" + one + "]", events.get(events.size() - 1));
         assertEquals("first", FileUtils.readFileTextByPath(one));
+        assertFalse(new File(dir, "three.txt").exists());
     }
 
     @Test
