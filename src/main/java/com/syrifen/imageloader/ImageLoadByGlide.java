@@ -321,9 +321,9 @@ public class ImageLoadByGlide implements ImageLoadInterface {
         return new SimpleTarget<Bitmap>() {
             @Override public void onResourceReady(@NonNull Bitmap bitmap,
                                                   @Nullable Transition<? super Bitmap> transition) {
-                // This runs after the load finishes; if the view has been collected by then, get()
-                // returns null and this line throws.
-                imageConfig.imageViewRef.get().setImageBitmap(bitmap);
+                // This runs after the load finishes; a view collected by then is skipped.
+                ImageView imageView = imageConfig.imageViewRef.get();
+                if (imageView != null) imageView.setImageBitmap(bitmap);
                 if (processListener != null) {
                     processListener.onLoadSuccess();
                 }

@@ -47,10 +47,9 @@ public class AnotateHelper {
                             if (resId != 0) {
                                 Activity activity = (Activity) mActivity;
                                 View view = activity.findViewById(resId);
-                                // If the id is not in the current layout, findViewById returns
-                                // null, this throws, and the catch below ends the whole scan, so
-                                // later fields stay unbound.
-                                view.setOnClickListener(libOnClickListener);
+                                // An id that is not in the current layout leaves the field null
+                                // and the scan goes on.
+                                if (view != null) view.setOnClickListener(libOnClickListener);
                                 field.set(mActivity, view);
                             }
                         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrifen.liblibrary.R;
+import com.syrifen.liblibrary.adapter.effect.RvItemHelperCallback;
 import com.syrifen.liblibrary.adapter.recycler.OnItemClickListener;
 import com.syrifen.liblibrary.adapter.recycler.RvBaseAdapter;
 import com.syrifen.liblibrary.adapter.recycler.RvBaseHolder;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 
 import testsupport.AppTest;
@@ -81,14 +83,19 @@ public class WidgetsTest extends AppTest {
         assertEquals("[views, data, click, data]", events.toString());
     }
 
-    @Test
-    public void anAdapterHandsItsItemClicksOn() {
-        RvBaseAdapter<String> adapter = new RvBaseAdapter<String>(activity, new OnItemClickListener<String>() {
-            @Override
-            public void itemClick(String item, int position, View view, RvBaseAdapter<String> a) {
-                events.add(item + "@" + position);
-            }
-        }) {
+    private RecyclerView textList(RvBaseAdapter<String> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static RvBaseAdapter<String> textAdapter(Activity activity, List<String> items, OnItemClickListener<String> listener) {
+        return new RvBaseAdapter<String>(activity, items, listener) {
             @Override
             protected RvBaseHolder<String> createItemHolder(ViewGroup parent, int viewType) {
                 return new RvBaseHolder<String>(new TextView(parent.getContext())) {
@@ -103,19 +110,40 @@ public class WidgetsTest extends AppTest {
                 };
             }
         };
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
+    }
+
+    @Test
+    public void anAdapterHandsItsItemClicksOn() {
+        RvBaseAdapter<String> adapter = textAdapter(activity, null, new OnItemClickListener<String>() {
+            @Override
+            public void itemClick(String item, int position, View view, RvBaseAdapter<String> a) {
+                events.add(item + "@" + position);
+            }
+        });
         adapter.addHeaderAndFooter(new TextView(activity), null);
         adapter.setItems(Arrays.asList("照片", "视频"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = textList(adapter);
 
         assertEquals("视频", ((TextView) list.getChildAt(2)).getText().toString());
         list.getChildAt(2).performClick();
         assertEquals("[视频@2]", events.toString());
+    }
+
+    @Test
+    public void aDraggedRowMovesWithoutBeingRemoved() {
+        RvBaseAdapter<String> adapter = textAdapter(activity, new LinkedList<>(Arrays.asList("照片", "视频")), null);
+        RecyclerView list = textList(adapter);
+        RvItemHelperCallback callback = new RvItemHelperCallback();
+        callback.setMoveCallback(holder -> events.add("moved"));
+        callback.setRemoveCallback(holder -> events.add("removed"));
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+
+        callback.getMovementFlags(list, first);
+        callback.onMove(list, first, list.findViewHolderForAdapterPosition(1));
+        callback.clearView(list, first);
+
+        assertEquals("[视频, 照片]", adapter.getItems().toString());
+        assertEquals("[moved]", events.toString());
     }
 
     @Test
@@ -143,13 +171,19 @@ public class WidgetsTest extends AppTest {
             public void onItemRangeRemoved(int start, int count) {
                 events.add("removed " + start);
             }
+
+            @Override
+            public void onChanged() {
+                events.add("all");
+            }
         });
 
         adapter.refreshItem("视频");
         adapter.removeItemAt(0);
         adapter.insertItem("动图", 1);
+        adapter.setItems(Arrays.asList("照片"));
 
-        assertEquals("[changed 2, removed 1, inserted 2]", events.toString());
+        assertEquals("[changed 2, removed 1, inserted 2, all]", events.toString());
     }
 
     @Test
@@ -163,6 +197,13 @@ public class WidgetsTest extends AppTest {
         assertEquals("40%", ((TextView) dialog.findViewById(R.id.value_progress_txt)).getText().toString());
         progress.dismissProgress(null);
         assertFalse(dialog.isShowing());
+
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        progress = new DialogHelper();
+        progress.initLoading(null, page.get());
+        progress.showProgress(DialogHelper.savingArgs());
+        page.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -15,8 +15,8 @@ import com.syrifen.liblibrary.adapter.recycler.RvBaseAdapter;
 import com.syrifen.liblibrary.helper.VibratorHelper;
 import com.syrifen.liblibrary.utils.ResourceUtils;
 
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Drag-to-reorder callback with drag-to-remove. Swipe is disabled, since every swipe flag is 0.
@@ -104,7 +104,7 @@ public class RvItemHelperCallback extends ItemTouchHelper.Callback {
             // Swapping one neighbor at a time shifts the items between the two positions, which
             // keeps the list order matching notifyItemMoved. Moving from 2 to 5 swaps 2-3, 3-4,
             // then 4-5.
-            ArrayList items = ((RvBaseAdapter) adapter).getItems();
+            List items = ((RvBaseAdapter) adapter).getItems();
             int fromPosition = source.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
             if (fromPosition < toPosition) {
@@ -125,8 +125,9 @@ public class RvItemHelperCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
         Log.e("hsjkkk", "clearView()");
-        // The background is cleared after super restores the view; the removal callback fires on
-        // every drag end, whether or not anything was removed.
+        // The background is cleared after super restores the view; the removal callback fires only
+        // when the item was dropped in the removal zone, which hid it.
+        boolean removed = viewHolder.itemView.getVisibility() == View.INVISIBLE;
         viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         resetDragState();
         if (dragListener != null) {
@@ -137,7 +138,7 @@ public class RvItemHelperCallback extends ItemTouchHelper.Callback {
                 moveCallback.onItemMoved(viewHolder);
             }
         }
-        if (removeCallback != null) {
+        if (removed && removeCallback != null) {
             removeCallback.onItemRemoved(viewHolder);
         }
     }

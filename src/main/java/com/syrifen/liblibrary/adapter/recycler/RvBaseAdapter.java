@@ -134,11 +134,8 @@ public abstract class RvBaseAdapter<D> extends RecyclerView.Adapter<RvBaseHolder
      * 刷新数据
      */
     public void refreshData() {
-        if (getHeaderCount() == 0) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemRangeChanged(getHeaderCount(), getItems().size());
-        }
+        // The item count may have changed, so the whole list is reported, headers included.
+        notifyDataSetChanged();
     }
 
     /**
@@ -183,8 +180,7 @@ public abstract class RvBaseAdapter<D> extends RecyclerView.Adapter<RvBaseHolder
     }
 
     /**
-     * A non-null list is kept as the backing store, not copied. getItems() casts it to ArrayList,
-     * so other List types will fail there.
+     * A non-null list is kept as the backing store, not copied; getItems() returns it as it is.
      */
     public RvBaseAdapter(Context context, List<D> list, OnItemClickListener<D> clickListener) {
         if (list == null) {
@@ -448,8 +444,8 @@ public abstract class RvBaseAdapter<D> extends RecyclerView.Adapter<RvBaseHolder
         return 0;
     }
 
-    public ArrayList<D> getItems() {
-        return (ArrayList<D>) items;
+    public List<D> getItems() {
+        return items;
     }
 
     public int getFooterCount() {

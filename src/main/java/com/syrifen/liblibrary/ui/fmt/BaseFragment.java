@@ -284,8 +284,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(neadRootViewNull())
+        if(neadRootViewNull()) {
             mRootView = null;
+            // A new view is inflated if this instance is added again, so lazyLoad waits for it
+            // and runs the init hooks once more.
+            isFirst = true;
+            isPrepared = false;
+        }
         LogUtils.logDebug(this.getClass().getName() + "   => onDestroy");
     }
 

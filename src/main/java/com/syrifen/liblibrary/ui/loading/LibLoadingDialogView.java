@@ -14,8 +14,8 @@ import com.syrifen.liblibrary.utils.LogUtils;
 import java.lang.ref.WeakReference;
 
 /**
- * Default loading view. It holds the context weakly and dismisses its dialog when the bound page
- * is destroyed.
+ * Default loading view. It holds the context weakly and dismisses its dialogs, the loading and the
+ * progress one, when the bound page is destroyed.
  */
 public class LibLoadingDialogView implements LoadingDialogView {
 
@@ -151,6 +151,7 @@ public class LibLoadingDialogView implements LoadingDialogView {
             @Override
             public void onDestroyed() {
                 LibLoadingDialogView.this.dismissLoading(null);
+                LibLoadingDialogView.this.dismissProgress(null);
             }
         });
     }
