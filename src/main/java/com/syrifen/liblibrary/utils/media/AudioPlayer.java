@@ -273,8 +273,8 @@ public class AudioPlayer {
     }
     // there is a source to play
     try {
-      // 重置播放器
-      mediaPlayer.stop();
+      // 重置播放器; stop is only valid once prepared, reset from any state
+      if (isReady()) mediaPlayer.stop();
       mediaPlayer.reset();
     } catch (Exception e) {
       e.printStackTrace();
@@ -285,6 +285,7 @@ public class AudioPlayer {
         AssetFileDescriptor fileDescriptor = context.getAssets().openFd(path);
         mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
             fileDescriptor.getLength());
+        fileDescriptor.close();
       } else {
         mediaPlayer.setDataSource(path);
       }
@@ -299,6 +300,9 @@ public class AudioPlayer {
       e.printStackTrace();
       state = STATE_ERROR;
       targetState = STATE_ERROR;
+      if (errorCallback != null) {
+        errorCallback.onError2();
+      }
     }
   }
 
@@ -337,15 +341,18 @@ public class AudioPlayer {
    */
   public void release() {
     if (null == mediaPlayer) return;
+    // stop is only valid once prepared; in the Idle and Error states it throws
+    boolean prepared = isReady();
     state = STATE_RELEASED;
     targetState = STATE_RELEASED;
     stopProgressTimer();
 
     if (null != mediaPlayer) {
-      mediaPlayer.stop();
+      if (prepared) mediaPlayer.stop();
       mediaPlayer.release();
       mediaPlayer = null;
     }
+    setKeepScreenOn(context, false);
     handler.removeCallbacksAndMessages(null);
     if (playCallback != null) {
       playCallback.onStop2();

@@ -69,14 +69,19 @@ public class AudioUtils {
     MediaMetadataRetriever rd = new MediaMetadataRetriever();
     try {
       String mTitle;
-      int mDuration;
+      long mDuration;
       rd.setDataSource(startMusic);
       mTitle = rd.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
       // The reported milliseconds are multiplied by 1000, e.g. 3000 ms becomes 3000000.
-      mDuration = Integer.valueOf(rd.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
+      mDuration = Long.valueOf(rd.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
       info.setDuration(mDuration);
       info.setTitle(mTitle);
     } catch (Exception ignored) {
+    } finally {
+      try {
+        rd.release();
+      } catch (Exception ignored) {
+      }
     }
     info.setArtist("");
     info.setMimeType(1);
@@ -155,7 +160,7 @@ public class AudioUtils {
                 MusicInfo info = new MusicInfo();
                 info.setFilePath(path);
                 info.setExoplayerPath(path);
-                info.setDuration(mDuration * 1000);
+                info.setDuration(mDuration * 1000L);
                 info.setTitle(title);
                 info.setArtist(artist);
                 info.setMimeType(1);
@@ -166,7 +171,13 @@ public class AudioUtils {
                 musicList.add(info);
               }
             } while (query.moveToNext());
+            try {
+              rd.release();
+            } catch (Exception e) {
+              e.printStackTrace();
+            }
           }
+          query.close();
           HanderUtils.post(new Runnable() {
             @Override public void run() {
               callback.onResult(musicList);

@@ -64,6 +64,7 @@ public class MediaMsgUtils {
     try {
       AssetFileDescriptor descriptor = LibUtils.getContext().getAssets().openFd(path);
       retr.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+      descriptor.close();
       String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
       String title = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
       String author = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);

@@ -3,19 +3,27 @@ package com.syrifen.liblibrary.utils.media;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 
 import com.syrifen.liblibrary.utils.GsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +31,7 @@ import standin.MediaStoreProvider;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +57,7 @@ public class MediaTest extends AppTest {
         }
     }
 
-    /** A mono 16-bit WAV at 8 kHz of the given length. */
+    /** A mono 16-bit WAV at 8 kHz of the given length, silent. */
     private static void wav(String path, int millis) throws Exception {
         int data = 16 * millis;
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(external(path)))) {
@@ -64,7 +73,9 @@ public class MediaTest extends AppTest {
             out.writeShort(Short.reverseBytes((short) 16));
             out.writeBytes("data");
             out.writeInt(Integer.reverseBytes(data));
-            out.write(new byte[data]);
+        }
+        try (RandomAccessFile file = new RandomAccessFile(external(path), "rw")) {
+            file.setLength(44 + data);
         }
     }
 
@@ -112,6 +123,7 @@ public class MediaTest extends AppTest {
     public void listsLocalAudioOfHalfASecondOrMore() throws Exception {
         wav("Music/tone.wav", 1000);
         wav("Music/click.wav", 200);
+        wav("Music/talk.wav", 40 * 60 * 1000);
         photo("Music/cover.png");
         final List<MusicInfo> music = new ArrayList<>();
         final boolean[] done = new boolean[1];
@@ -125,9 +137,42 @@ public class MediaTest extends AppTest {
         });
         await(() -> done[0]);
 
-        assertEquals(1, music.size());
-        assertEquals("tone", music.get(0).getTitle());
-        assertEquals(1000 * 1000, music.get(0).getDuration());
+        assertEquals(2, music.size());
+        assertEquals("talk", music.get(0).getTitle());
+        assertEquals(40L * 60 * 1000 * 1000, music.get(0).getDuration());
+        assertEquals("tone", music.get(1).getTitle());
+        assertEquals(1000 * 1000, music.get(1).getDuration());
+    }
+
+    @Test
+    public void aPlayerPlaysAgainAfterAnErrorAndLetsGoWhenItsScreenCloses() throws Exception {
+        // as on a phone, a call that the player's state does not allow throws
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(shadow);
+        });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/a.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/b.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/gone.mp3"), new IOException("gone"));
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).create();
+        AudioPlayer player = new AudioPlayer(screen.get());
+        final List<String> errors = new ArrayList<>();
+        player.setOnErrorCallback(() -> errors.add("error"));
+
+        player.playAutoStart("/music/a.mp3", false);
+        idle();
+        players.get(0).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        player.play("/music/b.mp3");
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        player.play("/music/gone.mp3");
+        assertEquals("[error, error]", errors.toString());
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
