@@ -330,7 +330,7 @@ class FileUtils1 {
                 break;
             case 5:
                 // Type 5 files go under Downloads: from Android Q into the downloads collection,
-                // as the images collection refuses that folder, before it into images.
+                // as the images collection refuses that folder; before Q into images.
                 directory = Environment.DIRECTORY_DOWNLOADS;
                 uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStore.Downloads.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 break;
