@@ -16,30 +16,30 @@ public class ResourceUtils {
 	private static Context context;
 
 	public static int getAnimId(String name) {
-		return getIdentifier2(name, "anim");
+		return getIdentifier(name, "anim");
 	}
 
 	public static int getArrayId(String name) {
-		return getIdentifier2(name, "array");
+		return getIdentifier(name, "array");
 	}
 
 	public static int getAttrId(String name) {
-		return getIdentifier2(name, "attr");
+		return getIdentifier(name, "attr");
 	}
 
 	public static int getBoolId(String name) {
-		return getIdentifier2(name, "bool");
+		return getIdentifier(name, "bool");
 	}
 
 	@ColorInt
-	public static int getColor2(@ColorRes int colorId) {
+	public static int getColor(@ColorRes int colorId) {
 		if (context == null) return -1;
 		int color = context.getResources().getColor(colorId);
 		LogUtils.logDebug("getColor : " + color);
 		return color;
 	}
 
-	public static float getDimension2(@DimenRes int dimenId) {
+	public static float getDimension(@DimenRes int dimenId) {
 		if (context == null) return 0;
 		float dimension = context.getResources().getDimension(dimenId);
 		LogUtils.logDebug("getDimension : " + dimension);
@@ -47,14 +47,14 @@ public class ResourceUtils {
 	}
 
 	public static int getColorId(String name) {
-		return getIdentifier2(name, "color");
+		return getIdentifier(name, "color");
 	}
 
 	public static int getDimenId(String name) {
-		return getIdentifier2(name, "dimen");
+		return getIdentifier(name, "dimen");
 	}
 
-	public static int getDimensionPixelSize2(@DimenRes int dimenId) {
+	public static int getDimensionPixelSize(@DimenRes int dimenId) {
 		if (context == null) return 0;
 		int size = context.getResources().getDimensionPixelSize(dimenId);
 		LogUtils.logDebug("getDimensionPixelSize : " + size);
@@ -62,44 +62,44 @@ public class ResourceUtils {
 	}
 
 	public static int getDrawableId(String name) {
-		return getIdentifier2(name, "drawable");
+		return getIdentifier(name, "drawable");
 	}
 
 	public static int dip2px(float dpValue) {
 		final float scale = Resources.getSystem().getDisplayMetrics().density;
-		int ddd = (int) (dpValue * scale + 0.5f);
-		LogUtils.logDebug("dip2px : from =>" + dpValue + "  to=>" + ddd);
-		return ddd;
+		int px = (int) (dpValue * scale + 0.5f);
+		LogUtils.logDebug("dip2px : from =>" + dpValue + "  to=>" + px);
+		return px;
 	}
 
 	public static int dp2px(float dipValue) {
 		final float scale = Resources.getSystem().getDisplayMetrics().density;
-		int ddd = (int) (dipValue * scale);
-		LogUtils.logDebug("dp2px : from =>" + dipValue + "  to=>" + ddd);
-		return ddd;
+		int px = (int) (dipValue * scale);
+		LogUtils.logDebug("dp2px : from =>" + dipValue + "  to=>" + px);
+		return px;
 	}
 
-	private static int getIdentifier2(String name, String typeName) {
+	private static int getIdentifier(String name, String typeName) {
 		if (context == null) return 0;
 		LogUtils.logDebug("getIdentifierByType ==> " + name);
 		return context.getResources().getIdentifier(name, typeName, context.getPackageName());
 	}
 
 	public static int getIdId(String name) {
-		return getIdentifier2(name, "id");
+		return getIdentifier(name, "id");
 	}
 
 	public static int getIntegerId(String name) {
-		return getIdentifier2(name, "integer");
+		return getIdentifier(name, "integer");
 	}
 
 
 	public static int getLayoutId(String name) {
-		return getIdentifier2(name, "layout");
+		return getIdentifier(name, "layout");
 	}
 
 	public static int getMipmapId(String name) {
-		return getIdentifier2(name, "mipmap");
+		return getIdentifier(name, "mipmap");
 	}
 
 	public static int getScreenHeight() {
@@ -139,10 +139,10 @@ public class ResourceUtils {
 	}
 
 	public static int getStringId(String name) {
-		return getIdentifier2(name, "string");
+		return getIdentifier(name, "string");
 	}
 
-	public static String getString3(@StringRes int resourceId) {
+	public static String getString(@StringRes int resourceId) {
 		if (context == null) return "";
 		String res = context.getResources().getString(resourceId);
 		LogUtils.logDebug("getString : " + res);
@@ -150,7 +150,7 @@ public class ResourceUtils {
 	}
 
 	public static int getStyleId(String name) {
-		return getIdentifier2(name, "style");
+		return getIdentifier(name, "style");
 	}
 
 	static void init(Context context) {

@@ -170,7 +170,7 @@ public class RvItemHelperCallback extends ItemTouchHelper.Callback {
             return;
         }
         // 拖到列表底部区域时触发删除
-        if (dY >= recyclerView.getHeight() - viewHolder.itemView.getBottom() - ResourceUtils.getDimensionPixelSize2(thresholdRes)) {
+        if (dY >= recyclerView.getHeight() - viewHolder.itemView.getBottom() - ResourceUtils.getDimensionPixelSize(thresholdRes)) {
             dragListener.setRemoveArmed(true);
             // Only after release with the item in the zone: the view is hidden and removal is
             // reported, and super is skipped so the item is not drawn settling back.

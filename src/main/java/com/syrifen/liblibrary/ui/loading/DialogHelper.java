@@ -20,19 +20,19 @@ public class DialogHelper extends LibLoadingDialogView {
 
     public static Bundle savingArgs() {
         Bundle bundle = new Bundle();
-        bundle.putString(progressMsgKey, ResourceUtils.getString3(R.string.saving));
+        bundle.putString(progressMsgKey, ResourceUtils.getString(R.string.saving));
         return bundle;
     }
 
     public static Bundle scProgressArgs() {
         Bundle bundle = new Bundle();
-        bundle.putString(progressMsgKey, ResourceUtils.getString3(R.string.sc));
+        bundle.putString(progressMsgKey, ResourceUtils.getString(R.string.sc));
         return bundle;
     }
 
     public static Bundle downloadWaitingArgs() {
         Bundle bundle = new Bundle();
-        bundle.putString(progressMsgKey, ResourceUtils.getString3(R.string.download_waiting));
+        bundle.putString(progressMsgKey, ResourceUtils.getString(R.string.download_waiting));
         return bundle;
     }
 
@@ -64,7 +64,7 @@ public class DialogHelper extends LibLoadingDialogView {
         }
 
         if(TextUtils.isEmpty(loadingMsg)) {
-            loadingMsg = ResourceUtils.getString3(R.string.loading);
+            loadingMsg = ResourceUtils.getString(R.string.loading);
         }
 
 
