@@ -48,7 +48,7 @@ public class UserViewModel extends BaseViewModel {
     public final MutableLiveData<BaseBean<CancleLoginBean>> cancleLoginData = new MutableLiveData<>();
 
     private static UserApi api() {
-        return HttpSir.createService(UserApi.class, SpUtil.getString2(SP_NAME, SP_BASE_URL, ""));
+        return HttpSir.createService(UserApi.class, SpUtil.getString(SP_NAME, SP_BASE_URL, ""));
     }
 
     private static String token() {

@@ -106,7 +106,7 @@ public class Pay {
      * Returns an empty string until an id has been saved.
      */
     public static String getWxPayId() {
-        return SpUtil.getString2("wxPayid", "id_key", "");
+        return SpUtil.getString("wxPayid", "id_key", "");
     }
 
     private static void saveWxPayId(String wxPayId) {

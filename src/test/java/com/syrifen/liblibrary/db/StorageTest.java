@@ -29,15 +29,15 @@ public class StorageTest extends AppTest {
         SpUtil.putInt("f", "i", 7);
         SpUtil.builder("f").putValue("l", 9L).putValue("s", "文本").putValue("skipped", null).save();
         assertTrue(SpUtil.getBoolean("f", "b", false));
-        assertEquals(7, SpUtil.getInt2("f", "i", 0));
-        assertEquals(9L, SpUtil.getLong2("f", "l", 0));
-        assertEquals("文本", SpUtil.getString2("f", "s", ""));
+        assertEquals(7, SpUtil.getInt("f", "i", 0));
+        assertEquals(9L, SpUtil.getLong("f", "l", 0));
+        assertEquals("文本", SpUtil.getString("f", "s", ""));
         assertEquals("default", SpUtil.getValue("f", "skipped", "default"));
 
         SpUtil.putObject(new ArrayList<>(Arrays.asList("a", "b")), "f", "o");
         assertEquals(Arrays.asList("a", "b"), SpUtil.getObject("f", "o"));
         // stored as upper-case hex of the serialised bytes: Java serialisation starts with ACED
-        assertTrue(SpUtil.getString2("f", "o", "").startsWith("ACED"));
+        assertTrue(SpUtil.getString("f", "o", "").startsWith("ACED"));
         assertNull(SpUtil.getObject("f", "missing"));
 
         Map<String, String> map = new HashMap<>();
@@ -92,7 +92,7 @@ public class StorageTest extends AppTest {
         assertEquals(1, db.selectAll().size());
         assertNull(db.findById(all.get(0).id));
         CompressBean unsaved = bean("unsaved");
-        db.delete2(unsaved);
+        db.delete(unsaved);
         assertFalse(db.selectAll().isEmpty());
     }
 }

@@ -72,7 +72,7 @@ public class CompressDbHelper extends Sql<CompressBean> {
         database.beginTransaction();
         try {
             for (CompressBean bean : compressBeans) {
-                delete2(bean);
+                delete(bean);
             }
             database.setTransactionSuccessful();
         } finally {
@@ -110,7 +110,7 @@ public class CompressDbHelper extends Sql<CompressBean> {
     }
 
     @Override
-    public void delete2(CompressBean item) {
+    public void delete(CompressBean item) {
         SQLiteDatabase database = getReadableDatabase();
         // Deletes by id only; a bean with an unset id of 0 matches no row, since generated ids
         // start at 1.

@@ -48,7 +48,7 @@ public class WorkAdapter extends RvBaseAdapter<CompressBean> {
                     case R.id.ivDelete:
                         // The database delete comes first so listeners reloading on the event see
                         // the record gone.
-                        DbHelper.getInstance().delete2(item);
+                        DbHelper.getInstance().delete(item);
                         // Event value 1 is the reload signal WorkFragment listens for.
                         RxBus.getInstance().post(1);
                         break;

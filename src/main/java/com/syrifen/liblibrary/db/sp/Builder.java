@@ -1,5 +1,6 @@
 package com.syrifen.liblibrary.db.sp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -30,7 +31,7 @@ public final class Builder {
     public void save() {
         String key = Builder.class.toString();
         // The file name must be read before the remove below.
-        SharedPreferences.Editor editor = LibUtils.getContext().getSharedPreferences(values.get(key).toString(), 0).edit();
+        SharedPreferences.Editor editor = LibUtils.getContext().getSharedPreferences(values.get(key).toString(), Context.MODE_PRIVATE).edit();
         Object name = values.remove(key); // 移除这个文件，防止保存到文件中
         Set<Map.Entry<String, Object>> entries = values.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
@@ -83,7 +84,7 @@ public final class Builder {
      * @param defValue 默认的值
      */
     public <T> T getValue(String key, T defValue) {
-        SharedPreferences preferences = LibUtils.getContext().getSharedPreferences(values.get(Builder.class.toString()).toString(), 0);
+        SharedPreferences preferences = LibUtils.getContext().getSharedPreferences(values.get(Builder.class.toString()).toString(), Context.MODE_PRIVATE);
         if (defValue instanceof String) {
             return (T) preferences.getString(key, (String) defValue);
         }

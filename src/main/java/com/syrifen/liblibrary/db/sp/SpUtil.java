@@ -69,7 +69,7 @@ public class SpUtil {
 
 
     public static boolean getBoolean(String fileName, String key, boolean defaultValue) {
-        boolean value = LibUtils.getContext().getSharedPreferences(fileName, 0)
+        boolean value = LibUtils.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE)
                 .getBoolean(key, defaultValue);
         LogUtils.logDebug("SpUtil_getBoolean ==> fileName:" + fileName + "   key:" + key + "   value:" + value);
         return value;
@@ -78,19 +78,19 @@ public class SpUtil {
     public static <K, V> HashMap<K, V> getMap(Context context, String fileName, String key) {
         // A missing key or empty string gives an empty map; keys and values come back as Gson's
         // default types, not K and V.
-        String json = context.getSharedPreferences(fileName, 0).getString(key, "");
+        String json = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, "");
         HashMap<K, V> hashMap = new HashMap<>();
         if (TextUtils.isEmpty(json))
             return hashMap;
         return GsonUtils.fromJson(json, HashMap.class);
     }
 
-    public static int getInt2(String fileName, String key, int defaultValue) {
-        return LibUtils.getContext().getSharedPreferences(fileName, 0).getInt(key, defaultValue);
+    public static int getInt(String fileName, String key, int defaultValue) {
+        return LibUtils.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
-    public static long getLong2(String fileName, String key, long defaultValue) {
-        return LibUtils.getContext().getSharedPreferences(fileName, 0).getLong(key, defaultValue);
+    public static long getLong(String fileName, String key, long defaultValue) {
+        return LibUtils.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SpUtil {
         Object obj = null;
         try {
 
-            SharedPreferences sPreferences = LibUtils.getContext().getSharedPreferences(fileName, 0);
+            SharedPreferences sPreferences = LibUtils.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
             if (sPreferences.contains(key)) {
                 String string = sPreferences.getString(key, "");
@@ -127,13 +127,13 @@ public class SpUtil {
     }
 
 
-    public static String getString2(String fileName, String key, String defaultValue) {
-        return LibUtils.getContext().getSharedPreferences(fileName, 0).getString(key, defaultValue);
+    public static String getString(String fileName, String key, String defaultValue) {
+        return LibUtils.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static <K, V> boolean putMap(Context mContext, String fileName, String key, Map<K, V> map) {
         boolean result = false;
-        SharedPreferences sPreferences = mContext.getSharedPreferences(fileName, 0);
+        SharedPreferences sPreferences = mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sPreferences.edit();
         try {
             editor.putString(key, GsonUtils.toJson(map));
@@ -155,7 +155,7 @@ public class SpUtil {
      */
     public static void putObject(Object value, String fileName, String key) {
         try {
-            SharedPreferences sPreferences = LibUtils.getContext().getSharedPreferences(fileName, 0);
+            SharedPreferences sPreferences = LibUtils.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sPreferences.edit();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(baos);

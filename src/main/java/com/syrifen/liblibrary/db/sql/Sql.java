@@ -131,7 +131,7 @@ public class Sql<D> {
         return -1;
     }
 
-    public void delete2(D d) {
+    public void delete(D d) {
 
     }
 
