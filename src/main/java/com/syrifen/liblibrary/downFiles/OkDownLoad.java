@@ -43,7 +43,7 @@ public class OkDownLoad {
         void onSuccess(String filePath);
 
         //网络或服务器端错误
-        void onFailure2();
+        void onFailure();
     }
 
     public void download(String url, final String filePath, final OkDownCallback callback) {
@@ -53,7 +53,7 @@ public class OkDownLoad {
             request = new Request.Builder().url(url).build();
         } catch (Exception e) {
             if (callback != null) {
-                callback.onFailure2();
+                callback.onFailure();
             }
             return;
         }
@@ -71,7 +71,7 @@ public class OkDownLoad {
                 }
 
                 if (callback != null) {
-                    callback.onFailure2();
+                    callback.onFailure();
                 }
 
             }
@@ -119,7 +119,7 @@ public class OkDownLoad {
                         }
                         e.printStackTrace();
                         if (callback != null) {
-                            callback.onFailure2();
+                            callback.onFailure();
                         }
                     } catch (IOException e) {
                         if (file.exists()) {
@@ -127,7 +127,7 @@ public class OkDownLoad {
                         }
                         e.printStackTrace();
                         if (callback != null) {
-                            callback.onFailure2();
+                            callback.onFailure();
                         }
                     } finally {
                         try {
@@ -141,7 +141,7 @@ public class OkDownLoad {
                         } catch (IOException e) {
                             e.printStackTrace();
                             if (callback != null) {
-                                callback.onFailure2();
+                                callback.onFailure();
                             }
                         }
                     }
@@ -149,7 +149,7 @@ public class OkDownLoad {
                     LogUtils.logDebug("服务器端错误");
                     response.close();
                     if (callback != null) {
-                        callback.onFailure2();
+                        callback.onFailure();
                     }
                 }
             }
@@ -169,7 +169,7 @@ public class OkDownLoad {
         void onSuccess(String filePath, String tag);
 
         //网络或服务器端错误
-        void onFailure3(String tag);
+        void onFailure(String tag);
     }
 
     /**
@@ -182,7 +182,7 @@ public class OkDownLoad {
             request = new Request.Builder().url(url).build();
         } catch (Exception e) {
             if (callback != null) {
-                callback.onFailure3(tag);
+                callback.onFailure(tag);
             }
             return;
         }
@@ -199,7 +199,7 @@ public class OkDownLoad {
                 }
 
                 if (callback != null) {
-                    callback.onFailure3(tag);
+                    callback.onFailure(tag);
                 }
 
             }
@@ -240,7 +240,7 @@ public class OkDownLoad {
                         }
                         e.printStackTrace();
                         if (callback != null) {
-                            callback.onFailure3(tag);
+                            callback.onFailure(tag);
                         }
                     } catch (IOException e) {
                         if (file.exists()) {
@@ -248,7 +248,7 @@ public class OkDownLoad {
                         }
                         e.printStackTrace();
                         if (callback != null) {
-                            callback.onFailure3(tag);
+                            callback.onFailure(tag);
                         }
                     } finally {
                         try {
@@ -262,14 +262,14 @@ public class OkDownLoad {
                         } catch (IOException e) {
                             e.printStackTrace();
                             if (callback != null) {
-                                callback.onFailure3(tag);
+                                callback.onFailure(tag);
                             }
                         }
                     }
                 } else {
                     response.close();
                     if (callback != null) {
-                        callback.onFailure3(tag);
+                        callback.onFailure(tag);
                     }
                     LogUtils.logDebug("服务器端错误");
                 }

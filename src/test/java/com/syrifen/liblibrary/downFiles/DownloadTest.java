@@ -83,7 +83,7 @@ public class DownloadTest extends AppTest {
         OkDownLoad.OkDownCallback callback = new OkDownLoad.OkDownCallback() {
             @Override public void onProgress(int totalProgress) { events.add(totalProgress + "%"); }
             @Override public void onSuccess(String filePath) { events.add("success"); }
-            @Override public void onFailure2() { events.add("failure"); }
+            @Override public void onFailure() { events.add("failure"); }
         };
 
         new OkDownLoad().download(server.url("/ok.bin").toString(), path, callback);

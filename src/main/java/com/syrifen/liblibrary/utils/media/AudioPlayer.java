@@ -250,7 +250,7 @@ public class AudioPlayer {
             start();
           } else {
             if (playCallback != null) {
-              playCallback.onStop2();
+              playCallback.onStop();
             }
           }
         }
@@ -261,7 +261,7 @@ public class AudioPlayer {
           state = STATE_ERROR;
           targetState = STATE_ERROR;
           if (errorCallback != null) {
-            errorCallback.onError2();
+            errorCallback.onError();
           }
           // Returning true marks the error as handled, so MediaPlayer does not also call the
           // completion listener.
@@ -301,7 +301,7 @@ public class AudioPlayer {
       state = STATE_ERROR;
       targetState = STATE_ERROR;
       if (errorCallback != null) {
-        errorCallback.onError2();
+        errorCallback.onError();
       }
     }
   }
@@ -355,7 +355,7 @@ public class AudioPlayer {
     setKeepScreenOn(context, false);
     handler.removeCallbacksAndMessages(null);
     if (playCallback != null) {
-      playCallback.onStop2();
+      playCallback.onStop();
     }
   }
 
@@ -372,7 +372,7 @@ public class AudioPlayer {
       stopProgressTimer();
       state = STATE_PAUSED;
       if (playCallback != null) {
-        playCallback.onStop2();
+        playCallback.onStop();
       }
     }
     targetState = STATE_PAUSED;
@@ -460,7 +460,7 @@ public class AudioPlayer {
   }
 
   public interface OnErrorCallback {
-    void onError2();
+    void onError();
   }
 
   public interface OnPrepareCallback {
@@ -472,7 +472,7 @@ public class AudioPlayer {
 
     void onProgress(int pos, int duration);
 
-    void onStop2();
+    void onStop();
   }
 
   public Object getTag() {
