@@ -46,14 +46,14 @@ class DownLoadTask extends Thread {
                     callback.onStart();
                     break;
                 case 2:
-                    int index2 = (int) msg.obj;
-                    callback.onFileIndex(index2);
+                    int fileIndex = (int) msg.obj;
+                    callback.onFileIndex(fileIndex);
                     break;
                 case 3:
-                    Bundle bundle3 = (Bundle) msg.obj;
-                    int index = bundle3.getInt("index");
-                    long contentLength = bundle3.getLong("contentLength");
-                    long curProgress = bundle3.getLong("curProgress");
+                    Bundle bundle = (Bundle) msg.obj;
+                    int index = bundle.getInt("index");
+                    long contentLength = bundle.getLong("contentLength");
+                    long curProgress = bundle.getLong("curProgress");
                     callback.onProgress(contentLength, curProgress, index);
                     break;
                 case 4:
@@ -72,23 +72,23 @@ class DownLoadTask extends Thread {
         for (String url : urls) {
             // Incremented before use, so the first file is index 1.
             index++;
-            Message message2 = handler.obtainMessage();
-            message2.what = 2;
-            message2.obj = index;
-            handler.sendMessage(message2);
+            Message indexMessage = handler.obtainMessage();
+            indexMessage.what = 2;
+            indexMessage.obj = index;
+            handler.sendMessage(indexMessage);
             HttpURLConnection urlConnection = null;
             InputStream is = null;
             OutputStream out = null;
             File newFile = null;
             try {
-                URL url1 = new URL(url);
+                URL downloadUrl = new URL(url);
                 urlConnection =
-                        (HttpURLConnection) url1.openConnection();
+                        (HttpURLConnection) downloadUrl.openConnection();
                 urlConnection.setReadTimeout(5000);
                 urlConnection.setConnectTimeout(5000);
                 // Any status other than 200 skips the file silently; it is then left out of the
                 // finished list.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = urlConnection.getInputStream();
                     byte[] datas = new byte[1024 * 1024];
                     File file = new File(savePath);
@@ -99,8 +99,8 @@ class DownLoadTask extends Thread {
                     long contentLength = urlConnection.getContentLength();
                     // File name is everything after the last slash, so query strings stay in the
                     // name and two URLs ending alike map to the same file.
-                    String temp = url.substring(url.lastIndexOf("/") + 1);
-                    newFile = new File(file, temp);
+                    String fileName = url.substring(url.lastIndexOf("/") + 1);
+                    newFile = new File(file, fileName);
                     // An existing file with this name is never overwritten or re-downloaded and
                     // produces no progress messages; a failed run leaves none behind.
                     if (!newFile.exists()) {
@@ -150,9 +150,9 @@ class DownLoadTask extends Thread {
             }
         }
         // Always sent, even if every download failed, so onFinish fires once per task.
-        Message message4 = handler.obtainMessage();
-        message4.what = 4;
-        message4.obj = fileUrl;
-        handler.sendMessage(message4);
+        Message finishMessage = handler.obtainMessage();
+        finishMessage.what = 4;
+        finishMessage.obj = fileUrl;
+        handler.sendMessage(finishMessage);
     }
 }
