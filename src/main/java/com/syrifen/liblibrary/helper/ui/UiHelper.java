@@ -190,8 +190,8 @@ public class UiHelper {
                 // among them.
                 if (!interceptors.isEmpty()) {
                     Set<Map.Entry<Class<? extends UiInterface>, UiInterface>> sets = interceptors.entrySet();
-                    for (Map.Entry e : sets) {
-                        UiInterface impl = (UiInterface) e.getValue();
+                    for (Map.Entry<Class<? extends UiInterface>, UiInterface> e : sets) {
+                        UiInterface impl = e.getValue();
                         if (!impl.intercept(targetClass, activity, extra)) {
                             return;
                         }
