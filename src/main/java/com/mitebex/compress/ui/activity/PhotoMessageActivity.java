@@ -103,7 +103,7 @@ public class PhotoMessageActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tvYs:
                 getLoading().showLoading(null);
-                newPath = FilePathUtils.getCompressPath(FileUtils.getFileSuffix(new File(oldPath).getName()) + ".jpg");
+                newPath = FilePathUtils.getCompressPath(FileUtils.removeFileExtension(new File(oldPath).getName()) + ".jpg");
                 RxJavaAsync.execute(new RxJavaAsync.OnRxAndroidAbsListener<Boolean>() {
                     @Override
                     public Boolean doInBackground() throws Throwable {

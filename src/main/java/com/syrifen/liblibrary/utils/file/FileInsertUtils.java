@@ -14,7 +14,7 @@ import java.io.File;
 class FileInsertUtils {
 
     /**
-     * type as in FileUtils1.insertMediaFile: 2 video, 4 audio, any other an image.
+     * type as in FileUtils.insertMediaFile: 2 video, 4 audio, any other an image.
      */
     static Uri insertMediaFile(Context context, String path, long size, int type, int orientation, long lastModified) {
         Uri table;

@@ -53,7 +53,7 @@ class FileStream {
     }
 
     static void writeStringToFile(String text, File file) {
-        FileUtils1.createParentDirs(file.getAbsolutePath());
+        FileUtils.createParentDirs(file.getAbsolutePath());
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -69,7 +69,7 @@ class FileStream {
             if (callback != null) callback.onError(FileCode.BITMAP_EMPTY);
             return false;
         }
-        FileUtils1.createParentDirs(new File(path).getAbsolutePath());
+        FileUtils.createParentDirs(new File(path).getAbsolutePath());
         boolean saved;
         try (OutputStream out = new FileOutputStream(path)) {
             saved = bitmap.compress(format, 100, out);

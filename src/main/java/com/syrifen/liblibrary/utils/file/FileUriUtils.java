@@ -43,7 +43,7 @@ class FileUriUtils {
     }
 
     static String getMimeType(String name) {
-        String extension = FileUtils1.getFileExtension(name).toLowerCase();
+        String extension = FileUtils.getFileExtension(name).toLowerCase();
         if ("apk".equals(extension)) {
             return "application/vnd.android.package-archive";
         }

@@ -1,15 +1,33 @@
 package com.syrifen.liblibrary.utils.file;
 
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.syrifen.liblibrary.run.RxJavaAsync;
 import com.syrifen.liblibrary.utils.HanderUtils;
+import com.syrifen.liblibrary.utils.LibUtils;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 一些文件的工具
@@ -51,7 +69,7 @@ public class FileUtils {
      * @param fileName 要写入文件的名称
      */
     public static File writeStreamToFileWithCallback(InputStream stream, String fileName, FileStreamCallback callback) {
-        return FileUtils1.saveStreamToFile(stream, fileName, callback);
+        return saveStreamToFile(stream, fileName, callback);
     }
 
     public static void insertMediaFile(Context context, String path, long size, int type,
@@ -59,16 +77,42 @@ public class FileUtils {
         FileInsertUtils.insertMediaFile(context, path, size, type, orientation, lastModified);
     }
 
-    public static boolean hasEnoughSpace(long size) {
-        return FileUtils1.hasEnoughSpace(size);
+    public static boolean hasEnoughSpace(long leastSize) {
+        StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        long blockSize = sf.getBlockSize();
+        long availableBlockCount = sf.getAvailableBlocksLong();
+        // The check passes when free space equals leastSize exactly.
+        long spaceBytes = availableBlockCount * blockSize;
+        if (spaceBytes < leastSize) {
+            return false;
+        }
+        return true;
     }
 
-    public static String concatPath(String directory, String fileName) {
-        return FileUtils1.renameFile(directory, fileName);
+    public static String renameFile(String filePath, String newFileName) {
+        File src = new File(filePath);
+        if (!src.exists()) {
+            return "";
+        }
+        File parentFile = src.getParentFile();
+        String extension = getFileExtension(filePath);
+        // The old extension is kept, e.g. "/d/a.jpg" renamed to "b" gives "/d/b.jpg"; with no
+        // extension the new name is used as it is.
+        File renamedFile = new File(parentFile, extension.isEmpty() ? newFileName : newFileName + "." + extension);
+        // A failed rename gives "", as a missing source does.
+        return src.renameTo(renamedFile) ? renamedFile.getAbsolutePath() : "";
     }
 
     public static String formatFileSize(long size) {
-        return FileUtils1.formatFileSize(size);
+        if (size == 0) {
+            return "0B";
+        }
+        String[] units = new String[]{"B", "K", "M", "G", "T", "P", "E", "Z", "Y"};
+        // The unit index is the base-1024 log, e.g. 1536 gives index 1 and 1.5K; 1023 gives index
+        // 0 and 1023.0B.
+        int digitGroup = (int) (Math.floor(Math.log(size) / Math.log(1024)));
+        // Parsing back to double drops trailing zeros, so 1024 prints as 1.0K, not 1.00K.
+        return Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(size / Math.pow(1024, digitGroup))) + units[digitGroup];
     }
 
     /**
@@ -150,7 +194,7 @@ public class FileUtils {
     }
 
     public static Uri getFileUri(int type, String fileName) {
-        return FileUtils1.getMediaUriByName(type, fileName);
+        return getMediaUriByName(type, fileName);
     }
 
     /**
@@ -194,11 +238,11 @@ public class FileUtils {
      * Synchronous; any callback events fire on the calling thread, not the main thread.
      */
     public static void copyFileWithCallback(File source, File desc, FileStreamCallback callback) {
-        FileUtils1.copyFile(source, desc, callback);
+        copyFile(source, desc, callback);
     }
 
     public static void saveStreamToFile(InputStream input, File output) {
-        FileUtils1.writeStreamToFile(input, output);
+        writeStreamToFile(input, output);
     }
 
     /**
@@ -266,7 +310,7 @@ public class FileUtils {
      */
     public static void copyUriToFileWithCallback
             (File file, Uri uri, FileStreamCallback streamCallback) {
-        FileUtils1.copyFileToUri(file, uri, streamCallback);
+        copyFileToUri(file, uri, streamCallback);
     }
 
     /**
@@ -327,14 +371,14 @@ public class FileUtils {
 
     public static void saveUriToFile
             (Context context, Uri fileUri, File outDir, FileStreamCallback streamCallback) {
-        FileUtils1.copyUriToFile(context, fileUri, outDir, streamCallback);
+        copyUriToFile(context, fileUri, outDir, streamCallback);
     }
 
     /**
      * Deletes recursively, so a directory path removes everything under it.
      */
     public static void deleteFileByPath(String path) {
-        FileUtils1.deleteRecursively(new File(path), null);
+        deleteRecursively(new File(path), null);
     }
 
     public static void deleteFile(final File file) {
@@ -346,7 +390,7 @@ public class FileUtils {
      * thread.
      */
     public static void deleteFileWithCallback(final File file, final FileDeleteCallback callback) {
-        FileUtils1.deleteRecursively(file, callback);
+        deleteRecursively(file, callback);
     }
 
     /**
@@ -382,19 +426,41 @@ public class FileUtils {
     }
 
     public static long getAvailableSpace() {
-        return FileUtils1.getExternalAvailableSize();
+        return getExternalAvailableSize();
     }
 
+    /**
+     * @return 文件扩展名
+     */
     public static String getFileExtension(String filePath) {
-        return FileUtils1.getFileExtension(filePath);
+        if (null != filePath && filePath.length() > 0) {
+            int pos = filePath.lastIndexOf('.');
+            // A trailing dot yields no extension, e.g. "a." returns "", and "a.txt" returns "txt";
+            // a dot in a directory name does not count.
+            if (pos > filePath.lastIndexOf(File.separatorChar) && pos < filePath.length() - 1) {
+                return filePath.substring(pos + 1);
+            }
+        }
+        return "";
     }
 
     public static Intent getOpenFileIntent(File file, Context context) {
         return FileUriUtils.getOpenFileIntent(file, context);
     }
 
-    public static String getFileSuffix(final String filepath) {
-        return FileUtils1.removeFileExtension(filepath);
+    /**
+     * 去掉文件扩展名
+     */
+    public static String removeFileExtension(String filePath) {
+        if (null != filePath && filePath.length() > 0) {
+            int pos = filePath.lastIndexOf('.');
+            // Unlike getFileExtension, a trailing dot is stripped too, e.g. "a." becomes "a"; null
+            // or empty input comes back unchanged.
+            if (pos > filePath.lastIndexOf(File.separatorChar) && pos < filePath.length()) {
+                return filePath.substring(0, pos);
+            }
+        }
+        return filePath;
     }
 
     public static String getFilePathFromUri(Context context, Uri uri) {
@@ -405,7 +471,7 @@ public class FileUtils {
      * 获取文件的长度
      */
     public static long getFileLength(File file) {
-        return FileUtils1.getFileSize(file);
+        return getFileSize(file);
     }
 
     public static Uri getUriFromFile(File file, Intent intent, Context context) {
@@ -432,7 +498,7 @@ public class FileUtils {
 
     public static Uri getFileUriWithType(int mediaType, String type,
                                          String name, String extension) {
-        return FileUtils1.insertMediaFile(mediaType, type, name, extension);
+        return insertMediaFile(mediaType, type, name, extension);
     }
 
     /**
@@ -440,5 +506,380 @@ public class FileUtils {
      */
     public static String readFileContent(String assetFilePath) {
         return FileStream.readAssetFile(assetFilePath);
+    }
+
+    /**
+     * 复制文件
+     */
+    static void copyFile(File src, File dest, FileStreamCallback callBack) {
+        if (src == null || dest == null) {
+            return;
+        }
+        if (callBack != null) callBack.start();
+        // The destination is deleted first so a shorter source never leaves stale trailing bytes;
+        // if the copy then fails, dest may be left partial or missing.
+        deleteFileByPath(dest.getAbsolutePath());
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        boolean failed = false;
+        try {
+            inputStream = new FileInputStream(src);
+            outputStream = new FileOutputStream(dest);
+            int len = 0;
+            byte[] buffer = new byte[1024];
+            long total = 0;
+            // The loop stops on any read result of 0 or less, not only at end of stream.
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
+                if (callBack != null) {
+                    total += len;
+                    // The total is re-read from src.length() on each chunk, so progress reflects
+                    // the file's size at that moment, not at the start.
+                    callBack.onProgress(total, src.length());
+                }
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            failed = true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            failed = true;
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) outputStream.close();
+                // onSuccess fires only when no exception occurred during opening or copying and
+                // both closes succeeded; a failing close skips it and reaches onError below.
+                if (!failed && callBack != null) callBack.onSuccess(dest);
+            } catch (IOException e) {
+                e.printStackTrace();
+                failed = true;
+            }
+            if (failed && callBack != null) callBack.onError();
+        }
+    }
+
+    /**
+     * 将输入流写入文件
+     */
+    static void writeStreamToFile(InputStream inputStream, File dest) {
+        if (inputStream == null || dest == null) {
+            return;
+        }
+        deleteFileByPath(dest.getAbsolutePath());
+        OutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(dest);
+            int len = 0;
+            byte[] buffer = new byte[1024];
+            // Write failures are printed and swallowed; the caller gets no signal, and dest may be
+            // left partial.
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * 复制文件到媒体
+     */
+    static void copyFileToUri(File src, Uri uri, FileStreamCallback callBack) {
+        if (src == null || uri == null) {
+            return;
+        }
+        if (callBack != null) callBack.start();
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        boolean failed = false;
+        try {
+            inputStream = new FileInputStream(src);
+            // The output stream comes from the shared library context, so this works without a
+            // Context argument.
+            outputStream = LibUtils.getContext().getContentResolver().openOutputStream(uri);
+            int len = 0;
+            byte[] buffer = new byte[1024];
+            long total = 0;
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
+                if (callBack != null) {
+                    total += len;
+                    callBack.onProgress(total, src.length());
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            failed = true;
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) outputStream.close();
+                // onSuccess receives null here because the written target is a Uri, not a File.
+                if (!failed && callBack != null) callBack.onSuccess(null);
+            } catch (IOException e) {
+                e.printStackTrace();
+                failed = true;
+            }
+            // As in copyFile, onError runs only when the copy failed.
+            if (failed && callBack != null) callBack.onError();
+        }
+    }
+
+    /**
+     * 将媒体Uri复制到文件
+     */
+    static void copyUriToFile(Context context, Uri srcUri, File desFile, FileStreamCallback callBack) {
+        if (srcUri == null || desFile == null) {
+            return;
+        }
+        if (callBack != null) callBack.start();
+        deleteFileByPath(desFile.getAbsolutePath());
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        boolean failed = false;
+        try {
+            // Any failure to open or read, including a content resolver returning no stream, lands
+            // in the generic catch and marks the copy failed.
+            inputStream = context.getContentResolver().openInputStream(srcUri);
+            outputStream = new FileOutputStream(desFile);
+
+            int len = 0;
+            byte[] buffer = new byte[1024];
+            long total = 0;
+            while ((len = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
+                if (callBack != null) {
+                    total += len;
+                    // The content source gives no known length, so total is reported as 0; callers
+                    // must not divide progress by it.
+                    callBack.onProgress(total, 0);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            failed = true;
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) outputStream.close();
+                if (!failed && callBack != null) callBack.onSuccess(null);
+            } catch (IOException e) {
+                e.printStackTrace();
+                failed = true;
+            }
+            if (failed && callBack != null) callBack.onError();
+        }
+    }
+
+    static void createParentDirs(String path) {
+        File file = new File(path);
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+    }
+
+    /**
+     * 删除文件或文件夹
+     */
+    static void deleteRecursively(File file, FileDeleteCallback callback) {
+        // A missing path is reported as deleted, so the callback fires even when nothing was
+        // removed.
+        if (!file.exists()) {
+            if (callback != null) callback.onDeleted(file);
+            return;
+        }
+        if (file.isFile()) {
+            file.delete();
+            if (callback != null) callback.onDeleted(file);
+        } else {
+            File[] files = file.listFiles();
+            // listFiles returns null when the directory cannot be read; this is reported as
+            // deleted without recursing.
+            if (files == null) {
+                if (callback != null) callback.onDeleted(file);
+                return;
+            }
+            // The children go first, then the emptied directory itself; only files are reported,
+            // and a file child only when delete() succeeds.
+            for (File childFile : files) {
+                if (childFile.isFile()) {
+                    if (childFile.delete()) {
+                        if (callback != null) callback.onDeleted(childFile);
+                    }
+                } else {
+                    deleteRecursively(childFile, callback);
+                }
+            }
+            file.delete();
+        }
+    }
+
+    /**
+     * 获取外部存储可用空间大小
+     */
+    static long getExternalAvailableSize() {
+        StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        // Available bytes are block count times block size, e.g. 1000 blocks of 4096 bytes give
+        // 4,096,000 bytes.
+        long blockSize = sf.getBlockSize();
+        long availableBlockCount = sf.getAvailableBlocksLong();
+        //return byte
+        return availableBlockCount * blockSize;
+    }
+
+    /**
+     * 获取文件或目录的大小
+     */
+    static long getFileSize(File file) {
+        if (file == null) return 0;
+        if (file.isFile()) {
+            return file.length();
+        }
+        final File[] files = file.listFiles();
+        // An unreadable or missing directory counts as size 0.
+        if (files == null) return 0;
+        long size = 0;
+        for (File child : files) {
+            if (child.isFile()) size += child.length();
+            else {
+                size += getFileSize(child);
+            }
+        }
+        return size;
+    }
+
+    static Uri insertMediaFile(int type, String extraFolder, String fileName, String mimeType) {
+        Uri uri = null;
+        ContentValues values = new ContentValues();
+        String directory;
+        switch (type) {
+            case 2:
+                directory = Environment.DIRECTORY_MOVIES;
+                uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                break;
+            case 3:
+                directory = Environment.DIRECTORY_PICTURES;
+                uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                break;
+            case 4:
+                directory = Environment.DIRECTORY_MUSIC;
+                uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                break;
+            case 5:
+                // Type 5 files go under Downloads: from Android Q into the downloads collection,
+                // as the images collection refuses that folder; before Q into images.
+                directory = Environment.DIRECTORY_DOWNLOADS;
+                uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStore.Downloads.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                break;
+            default:
+                directory = Environment.DIRECTORY_DCIM;
+                uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        }
+        // From Android Q the store places the item by RELATIVE_PATH; before that an absolute DATA
+        // path on external storage is given instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (TextUtils.isEmpty(extraFolder)) {
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, directory);
+            } else {
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, directory + File.separator + extraFolder);
+            }
+        } else {
+            if (TextUtils.isEmpty(extraFolder)) {
+                values.put(MediaStore.MediaColumns.DATA, Environment.getExternalStorageDirectory() + File.separator + directory + File.separator + fileName);
+            } else {
+                values.put(MediaStore.MediaColumns.DATA, Environment.getExternalStorageDirectory() + File.separator + directory + File.separator + extraFolder + File.separator + fileName);
+            }
+        }
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        // May return null if the insert is rejected; callers should check before writing.
+        return LibUtils.getContext().getContentResolver().insert(uri, values);
+    }
+
+    /**
+     * Any existing file at the destination is replaced. Streams are closed only on success; on an
+     * IOException the method returns null without closing them.
+     */
+    static File saveStreamToFile(InputStream inputStream, String destFilePath, FileStreamCallback callBack) {
+        try {
+            File desFile = new File(destFilePath);
+            File parent = desFile.getParentFile();
+            if (!parent.exists()) {
+                parent.mkdirs();
+            }
+            if (desFile.exists()) {
+                desFile.delete();
+            }
+            long total = 0;
+            FileOutputStream fos = new FileOutputStream(desFile);
+            BufferedInputStream bis = new BufferedInputStream(inputStream);
+            byte[] buf = new byte[1024];
+            int len = 0;
+            while ((len = bis.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+                if (callBack != null) {
+                    total += len;
+                    // Total is reported as -1 because a raw stream has no known length.
+                    callBack.onProgress(total, -1);
+                }
+            }
+            fos.flush();
+            fos.close();
+            bis.close();
+            inputStream.close();
+            return desFile;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 根据文件名查找MediaUri
+     *
+     * @param srcType 文件类型
+     * @param srcName 文件名
+     * @return Uri
+     */
+    static Uri getMediaUriByName(int srcType, String srcName) {
+        Uri srcUri;
+        switch (srcType) {
+            case 2:
+                srcUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                break;
+            case 4:
+                srcUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                break;
+            default:
+                srcUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                break;
+        }
+
+        Cursor cursor = LibUtils.getContext().getContentResolver().query(srcUri,
+                new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DISPLAY_NAME + "=? ",
+                new String[]{srcName}, null);
+        Uri resultUri = null;
+        // Only the first row matching the display name is used; with no match the result is null.
+        if (cursor != null && cursor.moveToFirst()) {
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            resultUri = ContentUris.withAppendedId(srcUri, id);
+        }
+        if (cursor != null) cursor.close();
+        return resultUri;
     }
 }

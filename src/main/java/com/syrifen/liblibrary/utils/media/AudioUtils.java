@@ -151,8 +151,8 @@ public class AudioUtils {
                   e.printStackTrace();
                 }
 
-                String titleWithoutSuffix = FileUtils.getFileSuffix(new File(path).getName());
-                // The cursor title is always replaced by getFileSuffix of the file name whenever
+                String titleWithoutSuffix = FileUtils.removeFileExtension(new File(path).getName());
+                // The cursor title is always replaced by removeFileExtension of the file name whenever
                 // the two differ.
                 if (!TextUtils.equals(titleWithoutSuffix, title)) {
                   title = titleWithoutSuffix;

@@ -73,7 +73,7 @@ public class MediaMsgUtils {
       // Milliseconds times 1000, e.g. 2500 becomes 2500000. The trim-out values below copy this
       // figure.
       musicInfo.setDuration(Long.parseLong(duration) * 1000);
-      musicInfo.setTitle(TextUtils.isEmpty(title) ? FileUtils.getFileSuffix(path) : title);
+      musicInfo.setTitle(TextUtils.isEmpty(title) ? FileUtils.removeFileExtension(path) : title);
       musicInfo.setArtist(author);
       musicInfo.setMimeType(1);
       musicInfo.setTrimIn(0);
@@ -107,7 +107,7 @@ public class MediaMsgUtils {
       MusicInfo musicInfo = new MusicInfo();
       musicInfo.setFilePath(file.getAbsolutePath());
       musicInfo.setDuration(Long.parseLong(duration) * 1000);
-      musicInfo.setTitle(TextUtils.isEmpty(title) ? FileUtils.getFileSuffix(file.getName()) : title);
+      musicInfo.setTitle(TextUtils.isEmpty(title) ? FileUtils.removeFileExtension(file.getName()) : title);
       musicInfo.setArtist(author);
       musicInfo.setMimeType(1);
       musicInfo.setTrimIn(0);

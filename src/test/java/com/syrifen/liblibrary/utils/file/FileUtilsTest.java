@@ -73,7 +73,7 @@ public class FileUtilsTest extends AppTest {
         FileUtils.writeStringToFileByPath("abc", text.getPath());
         assertEquals("900150983cd24fb0d6963f7d28e17f72", FileUtils.getFileMd5(text));
         assertEquals(null, FileUtils.readFileText(new File(app.getCacheDir(), "missing")));
-        assertEquals("text", FileUtils.getFileSuffix("text.txt"));
+        assertEquals("text", FileUtils.removeFileExtension("text.txt"));
         assertEquals("1.5K", FileUtils.formatFileSize(1536));
         Locale locale = Locale.getDefault();
         try {
