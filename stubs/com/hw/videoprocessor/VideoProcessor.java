@@ -28,14 +28,15 @@ import java.nio.ByteBuffer;
 
 /**
  * Stand-in for the VideoProcessor library (com.hw.videoprocessor), which no registry serves, with
- * the names its caller uses: f(context).x(input).A(output).p(bitRate).C(listener).B(). It
- * re-encodes an MP4's H.264 video with JCodec at the given bit rate (a fixed number of bits a
+ * the calls its caller makes: processor(context).input(input).output(output).bitrate(bitRate)
+ * .progressListener(listener).process(). It re-encodes an MP4's H.264 video with JCodec at the
+ * given bit rate (a fixed number of bits a
  * macroblock, worked out from the rate, the frame rate and the picture size), copies the audio
  * track where JCodec can, and reports progress up to 1.
  */
 public class VideoProcessor {
 
-    public static Processor f(Context context) {
+    public static Processor processor(Context context) {
         return new Processor();
     }
 
@@ -45,27 +46,27 @@ public class VideoProcessor {
         private int bitRate;
         private VideoProgressListener listener;
 
-        public Processor x(String input) {
+        public Processor input(String input) {
             this.input = input;
             return this;
         }
 
-        public Processor A(String output) {
+        public Processor output(String output) {
             this.output = output;
             return this;
         }
 
-        public Processor p(int bitRate) {
+        public Processor bitrate(int bitRate) {
             this.bitRate = bitRate;
             return this;
         }
 
-        public Processor C(VideoProgressListener listener) {
+        public Processor progressListener(VideoProgressListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public void B() throws Exception {
+        public void process() throws Exception {
             SeekableByteChannel in = NIOUtils.readableChannel(new File(input));
             SeekableByteChannel out = NIOUtils.writableChannel(new File(output));
             try {
@@ -101,7 +102,7 @@ public class VideoProcessor {
                     Packet result = Packet.createPacketWithData(packet, NIOUtils.clone(frame.getData()));
                     result.setFrameType(frame.isKeyFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER);
                     videoOut.addFrame(result);
-                    if (++done < total && listener != null) listener.a(done / (float) total);
+                    if (++done < total && listener != null) listener.onProgress(done / (float) total);
                 }
                 copyAudio(demuxer, muxer);
                 muxer.finish();
@@ -109,7 +110,7 @@ public class VideoProcessor {
                 NIOUtils.closeQuietly(in);
                 NIOUtils.closeQuietly(out);
             }
-            if (listener != null) listener.a(1f);
+            if (listener != null) listener.onProgress(1f);
         }
 
         /** The first audio track as it is; left out when JCodec cannot write it back. */

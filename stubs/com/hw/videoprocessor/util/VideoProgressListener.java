@@ -5,5 +5,5 @@ package com.hw.videoprocessor.util;
  * progress from 0 to 1.
  */
 public interface VideoProgressListener {
-    void a(float progress);
+    void onProgress(float progress);
 }

@@ -149,13 +149,13 @@ public class VideoMessageActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            VideoProcessor.f(VideoMessageActivity.this)
-                                    .x(oldPath)
-                                    .A(newPath)
-                                    .p(1980000)
-                                    .C(new VideoProgressListener() {
+                            VideoProcessor.processor(VideoMessageActivity.this)
+                                    .input(oldPath)
+                                    .output(newPath)
+                                    .bitrate(1980000)
+                                    .progressListener(new VideoProgressListener() {
                                         @Override
-                                        public void a(final float v) {
+                                        public void onProgress(final float v) {
                                             LogUtils.logDebug("onProgress ==> " + v);
                                             // Progress can be reported many times, and
                                             // compressSuccess is scheduled each time a value
@@ -172,7 +172,7 @@ public class VideoMessageActivity extends BaseActivity {
                                             }
                                         }
                                     })
-                                    .B();
+                                    .process();
                         } catch (Exception e) {
                             e.printStackTrace();
                             HanderUtils.post(new Runnable() {
