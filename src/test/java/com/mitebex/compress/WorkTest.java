@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.mitebex.compress.helper.RxBusIml;
 import com.mitebex.compress.helper.db.CompressBean;
 import com.mitebex.compress.helper.db.DbHelper;
 import com.mitebex.compress.ui.activity.VideoPhotoMessageActivity;
@@ -31,7 +32,7 @@ public class WorkTest extends AppFlow {
     }
 
     private RecyclerView works() {
-        RxBus.getInstance().post(1);
+        RxBus.getInstance().post(RxBusIml.DEFAULT_CODE);
         idle();
         RecyclerView list = page(1).getView().findViewById(R.id.rvWork);
         layout(list);

@@ -43,9 +43,9 @@ public class ActivityInitHelper2 implements ActivityCommentInit, LifecycleCallba
     public void onResume() {
         // The reference may already be cleared; a finishing activity is skipped so no resume is
         // reported for a closing screen.
-        Activity temp = activityRef.get();
-        if (temp != null && !temp.isFinishing()) {
-            MobclickHelper.onResume(temp);
+        Activity activity = activityRef.get();
+        if (activity != null && !activity.isFinishing()) {
+            MobclickHelper.onResume(activity);
         }
     }
 
@@ -57,9 +57,9 @@ public class ActivityInitHelper2 implements ActivityCommentInit, LifecycleCallba
     public void onPause() {
         // Same guard as onResume, so pause is only reported for activities that also passed the
         // resume check.
-        Activity temp = activityRef.get();
-        if (temp != null && !temp.isFinishing()) {
-            MobclickHelper.onPause(temp);
+        Activity activity = activityRef.get();
+        if (activity != null && !activity.isFinishing()) {
+            MobclickHelper.onPause(activity);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mitebex.compress.R;
+import com.mitebex.compress.helper.RxBusIml;
 import com.mitebex.compress.helper.db.CompressBean;
 import com.mitebex.compress.helper.db.DbHelper;
 import com.mitebex.compress.ui.adapter.VideoPhotoMessageAdapter;
@@ -137,7 +138,7 @@ public class PhotoMessageActivity extends BaseActivity {
                 compressBean.title = new File(newPath).getName();
                 compressBean.exeType = CompressBean.EXE_TYPE_DEFAULT;
                 DbHelper.getInstance().insert(compressBean);
-                RxBus.getInstance().post(1);
+                RxBus.getInstance().post(RxBusIml.DEFAULT_CODE);
                 Uri uri = FileUtils.getFileUriWithName(3, new File(newPath).getName(), "image/jpeg");
                 FileUtils.copyUriToFile(new File(newPath), uri);
                 ToastUtils.show("已导出到相册");

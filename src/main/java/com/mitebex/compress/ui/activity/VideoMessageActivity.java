@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mitebex.compress.R;
+import com.mitebex.compress.helper.RxBusIml;
 import com.mitebex.compress.helper.db.CompressBean;
 import com.mitebex.compress.helper.db.DbHelper;
 import com.mitebex.compress.ui.adapter.VideoPhotoMessageAdapter;
@@ -189,18 +190,18 @@ public class VideoMessageActivity extends BaseActivity {
             // tvSave becomes visible only in compressSuccess, so newPath has been set by the time
             // this branch runs.
             case R.id.tvSave:
-                CompressBean copressBean = new CompressBean();
-                copressBean.path = newPath;
-                copressBean.oldPath = oldPath;
-                copressBean.type = "video";
-                copressBean.title = new File(newPath).getName();
-                copressBean.exeType = "default";
+                CompressBean compressBean = new CompressBean();
+                compressBean.path = newPath;
+                compressBean.oldPath = oldPath;
+                compressBean.type = CompressBean.TYPE_VIDEO;
+                compressBean.title = new File(newPath).getName();
+                compressBean.exeType = CompressBean.EXE_TYPE_DEFAULT;
                 // The record stores the original path next to the compressed one, tagged as a
                 // video with the "default" exeType.
-                DbHelper.getInstance().insert(copressBean);
-                // Posts the integer 1 on the bus after the insert, so subscribers see the new
+                DbHelper.getInstance().insert(compressBean);
+                // Posts DEFAULT_CODE on the bus after the insert, so subscribers see the new
                 // record.
-                RxBus.getInstance().post(1);
+                RxBus.getInstance().post(RxBusIml.DEFAULT_CODE);
                 // Copies the compressed file to a URI made from its own file name with a video
                 // MIME type. The activity then closes.
                 Uri uri = FileUtils.getFileUriWithName(2, new File(newPath).getName(), "video/*");

@@ -130,7 +130,7 @@ public class VideoPhotoMessageActivity extends BaseActivity {
         long news = newInfoBean == null || TextUtils.isEmpty(newInfoBean.fileSize) ? 0 : Long.parseLong(newInfoBean.fileSize);
         addMessage("文件大小:", FileUtils.formatFileSize(old), FileUtils.formatFileSize(news));
         // Images only show name, format and size
-        if (TextUtils.equals(compressBean.type, "bitmap")) {
+        if (TextUtils.equals(compressBean.type, CompressBean.TYPE_BITMAP)) {
             videoPhotoMessageAdapter.setItems(beans);
             return;
         }

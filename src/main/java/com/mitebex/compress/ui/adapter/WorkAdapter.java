@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitebex.compress.R;
+import com.mitebex.compress.helper.RxBusIml;
 import com.mitebex.compress.helper.db.CompressBean;
 import com.mitebex.compress.helper.db.DbHelper;
 import com.syrifen.imageloader.ImageLoader;
@@ -49,8 +50,8 @@ public class WorkAdapter extends RvBaseAdapter<CompressBean> {
                         // The database delete comes first so listeners reloading on the event see
                         // the record gone.
                         DbHelper.getInstance().delete(item);
-                        // Event value 1 is the reload signal WorkFragment listens for.
-                        RxBus.getInstance().post(1);
+                        // DEFAULT_CODE is the reload signal WorkFragment listens for.
+                        RxBus.getInstance().post(RxBusIml.DEFAULT_CODE);
                         break;
                 }
             }
@@ -62,10 +63,10 @@ public class WorkAdapter extends RvBaseAdapter<CompressBean> {
                 // Only "bitmap" and "video" set a label; any other type leaves the recycled view's
                 // previous text.
                 switch (compressBean.type) {
-                    case "bitmap":
+                    case CompressBean.TYPE_BITMAP:
                         fileType.setText("\u56fe\u7247");
                         break;
-                    case "video":
+                    case CompressBean.TYPE_VIDEO:
                         fileType.setText("\u89c6\u9891");
                         break;
                 }

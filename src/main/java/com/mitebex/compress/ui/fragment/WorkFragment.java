@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mitebex.compress.R;
+import com.mitebex.compress.helper.RxBusIml;
 import com.mitebex.compress.helper.db.CompressBean;
 import com.mitebex.compress.helper.db.DbHelper;
 import com.mitebex.compress.ui.activity.VideoPhotoMessageActivity;
@@ -54,8 +55,8 @@ public class WorkFragment extends BaseFragment {
         new RxBusInit<>(Integer.class, this, new RxBusCallback<Integer>() {
             @Override
             public void onEvent(Integer integer) {
-                // Only event value 1 triggers a full reload from the database.
-                if (integer == 1){
+                // Only DEFAULT_CODE triggers a full reload from the database.
+                if (integer == RxBusIml.DEFAULT_CODE){
                     initData();
                 }
             }
