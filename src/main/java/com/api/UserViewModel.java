@@ -109,7 +109,7 @@ public class UserViewModel extends BaseViewModel {
             public void accept(BaseBean<VipPriceBean> bean) {
                 if (bean != null) {
                     VipManager.getInstance().saveVipPrice(bean.getData());
-                    RxBus.getInstance().post("vip_price");
+                    RxBus.getInstance().post(VipManager.VIP_PRICE_NAME);
                 }
                 vipPriceData2.setValue(new ModuleResult<>(bean, bean == null ? new Exception("no price") : null));
             }

@@ -59,7 +59,7 @@ public class LoginNumberActivity extends BaseActivity {
                 vipInfoBean.setVipType(1);
                 vipInfoBean.setVipEndTime("2026-05-01 18:00:00");
                 VipManager.getInstance().saveVipInfo(vipInfoBean);
-                RxBus.getInstance().post("user_login");
+                RxBus.getInstance().post(UserManager.LOGIN_ACTION);
                 ToastUtils.show("登录成功") ;
                 UiHelper.builder(this).finishAfterLaunch().setResult();
             }else{

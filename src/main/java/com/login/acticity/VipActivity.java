@@ -54,7 +54,7 @@ public class VipActivity extends BaseActivity implements OnItemClickListener<Vip
             @Override
             public void onEvent(String action) {
                 switch (action) {
-                    case "vip_price":
+                    case VipManager.VIP_PRICE_NAME:
                         vipAdapter.setItems(VipManager.getInstance().getVipPrice().getShowPriceTypes());
                         break;
                 }

@@ -62,7 +62,7 @@ public class LoginOutDialog extends BaseDialog {
 
             // Sent after both saves, so listeners reading the managers on this event already see
             // the cleared state.
-            RxBus.getInstance().post("user_login_out");
+            RxBus.getInstance().post(UserManager.LOGIN_OUT_ACTION);
         }
     }
 
