@@ -22,7 +22,7 @@ import com.login.acticity.H5Activity;
 public class PrivacyDialog extends BaseDialog {
 
     private OnPrivacyCallback callback;
-    private OnPrivacyCallback2 callback2;
+    private OnPrivacyCallback2 extraInfoCallback;
     private SpannableStringBuilder content;
 
     private TextView contentView;
@@ -64,8 +64,8 @@ public class PrivacyDialog extends BaseDialog {
 
         // Optional hook that adds extra text in the middle of the content, before the
         // device-identifier paragraph.
-        if (callback2 != null) {
-            callback2.appendExtraInfo(content);
+        if (extraInfoCallback != null) {
+            extraInfoCallback.appendExtraInfo(content);
         }
 
         content.append("其中Android ID，MAC地址作为设备标识，会在每次进入特定功能页面至少收集1次；");
@@ -126,8 +126,8 @@ public class PrivacyDialog extends BaseDialog {
         return PrivacyDialog.this;
     }
 
-    public PrivacyDialog setCallback2(OnPrivacyCallback2 callback2) {
-        this.callback2 = callback2;
+    public PrivacyDialog setExtraInfoCallback(OnPrivacyCallback2 extraInfoCallback) {
+        this.extraInfoCallback = extraInfoCallback;
         return PrivacyDialog.this;
     }
 

@@ -25,9 +25,9 @@ public class WxLogin implements LifecycleObserver, Login.LoginCallback {
     }
 
     @Override
-    public void onAuthResult(String str) {
+    public void onAuthResult(String code) {
         if (listener != null) {
-            AuthModel m = new AuthModel(str);
+            AuthModel m = new AuthModel(code);
             listener.onComplete(m);
         }
     }
