@@ -72,9 +72,9 @@ public final class LogUtils {
 					}
 				} else {
 					// Start a fresh log once the file is older than three days
-					long l = file.lastModified();
+					long lastModified = file.lastModified();
 					long curTime = System.currentTimeMillis();
-					if (curTime - l > 3 * 24 * 60 * 60 * 1000) {
+					if (curTime - lastModified > 3 * 24 * 60 * 60 * 1000) {
 						file.delete();
 						try {
 							file.createNewFile();

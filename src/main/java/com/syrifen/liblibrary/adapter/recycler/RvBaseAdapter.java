@@ -440,7 +440,7 @@ public abstract class RvBaseAdapter<D> extends RecyclerView.Adapter<RvBaseHolder
         return items == null ? 0 : items.size();
     }
 
-    protected int getDataItemViewType(int d) {
+    protected int getDataItemViewType(int position) {
         return 0;
     }
 

@@ -141,8 +141,7 @@ public abstract class RvBaseCursorAdapter extends RecyclerView.Adapter<RvBaseCur
 
     @NonNull
     @Override
-    public RvBaseCursorHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        RvBaseCursorHolder d = createCursorHolder(viewGroup, i);
-        return d;
+    public RvBaseCursorHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createCursorHolder(viewGroup, viewType);
     }
 }
